@@ -175,10 +175,10 @@ public class ContenidoActivity extends ActionBarActivity {
 	    // already be set before this point.
 	    invalidateOptionsMenu();
 		    
-		getActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
-		getActionBar().setTitle(titulo);
-		getActionBar().setSubtitle(subtitulo);
+		getSupportActionBar().setTitle(titulo);
+		getSupportActionBar().setSubtitle(subtitulo);
 
 	}
 	

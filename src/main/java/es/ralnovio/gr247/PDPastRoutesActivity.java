@@ -97,7 +97,7 @@ public class PDPastRoutesActivity extends ActionBarActivity {
 					 // route id and user id. If no route loads, the sentence is kept.
 					 pagina = Params.shareURL
 							 + Sha1.checkhashSSHA(String.valueOf(rutaRealizada.getId()),rutaRealizada.getId_user());
-					getActionBar().setTitle(rutaRealizada.getFecha());
+					getSupportActionBar().setTitle(rutaRealizada.getFecha());
 					// Centres on the route's last position while keeping the current zoom, bearing
 					// and tilt. A null result leaves the initial camera in place.
 					CameraPosition camara = rutaRealizada.getLastPositionCamera(mMap.getCameraPosition().zoom, mMap.getCameraPosition().bearing, mMap.getCameraPosition().tilt);
@@ -161,7 +161,7 @@ public class PDPastRoutesActivity extends ActionBarActivity {
 	}
 	
 	private void setupActionBar() {
-		getActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 	
 	@Override

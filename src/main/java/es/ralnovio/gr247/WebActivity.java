@@ -96,11 +96,11 @@ public class WebActivity extends ActionBarActivity {
     private void setupActionBar() {
 
         // Mostramos el botón para atras
-        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Establecemos titulo y subtitulo
-        getActionBar().setTitle(titulo);
-        getActionBar().setSubtitle(subtitulo);
+        getSupportActionBar().setTitle(titulo);
+        getSupportActionBar().setSubtitle(subtitulo);
     }
 
     /**

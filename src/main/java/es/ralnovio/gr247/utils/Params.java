@@ -71,7 +71,7 @@ public class Params {
 	public static final int KEY_EXPANDIR_GR247 = 0;
 	public static final int KEY_EXPANDIR_ETAPAS = 1;
 	
-	 public static String BaseURL = "http://api.example/GR247/";				//server
+	 public static String BaseURL = System.getProperty("gr247.baseurl", "http://api.example/GR247/");				//server
 	 
 	 public static String shareURL = new StringBuilder(BaseURL)
 				.append("portal/ruta_pub.php")

@@ -1,0 +1,5 @@
+// Plain stand-in for the Metaio SDK, not the real library.
+package com.metaio.sdk.jni;
+
+public class VisualSearchResponseVector {
+}
