@@ -410,7 +410,7 @@ public class MapaFragment extends Fragment{
 		          if(ruta!=null && params[0].contains("vt"))
 			        	 rutaHilo.color(getResources().getColor(R.color.amarillo_variante));
 		          if(ruta!=null && ruta.getTrack().equals(params[0]+".kml"))
-		        	 rutaHilo.color(Color.argb(200, 0, 200, 256));
+		        	 rutaHilo.color(Color.argb(200, 0, 200, 255));
 
 	        	  try{
 	        	  KMLParser.leerKML(fraw, rutaHilo, cargaRutaMapa);

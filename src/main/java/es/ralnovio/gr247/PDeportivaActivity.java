@@ -601,9 +601,9 @@ public class PDeportivaActivity extends Activity {
 		editor.putLong("lastRoute", lastRoute);
 		editor.putString("estado", estado);
 		if ("activo".equals(estado)){
-			// While active, the stored value is the moment the activity stopped; otherwise it is
+			// While active, the stored value is the chronometer base onStart restores; otherwise it is
 			// the pause moment kept in memoCronometro.
-			editor.putLong("memoCronometro", SystemClock.elapsedRealtime());
+			editor.putLong("memoCronometro", crono.getBase());
 		}
 		else
 			editor.putLong("memoCronometro", memoCronometro);
