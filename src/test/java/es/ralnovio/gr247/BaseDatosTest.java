@@ -18,7 +18,7 @@ import es.ralnovio.gr247.basedatos.model.Ruta;
 import es.ralnovio.gr247.basedatos.model.RutaRealizada;
 import es.ralnovio.gr247.utils.jsonparser.UserFunctions;
 
-import java.lang.reflect.Field;
+import es.ralnovio.gr247.utils.TestMyApp;
 import java.util.List;
 
 import org.junit.After;
@@ -47,9 +47,7 @@ public class BaseDatosTest {
 	}
 
 	static void nuevoProceso() throws Exception {
-		Field f = DatabaseHelper.class.getDeclaredField("mInstance");
-		f.setAccessible(true);
-		f.set(null, null);
+		TestMyApp.nuevoProceso();
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 		ctx = RuntimeEnvironment.getApplication();
 	}

@@ -10,7 +10,7 @@ import es.ralnovio.gr247.utils.Params;
 import es.ralnovio.gr247.utils.jsonparser.JSONParser;
 import es.ralnovio.gr247.utils.jsonparser.UserFunctions;
 
-import java.lang.reflect.Field;
+import es.ralnovio.gr247.utils.TestMyApp;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -30,9 +30,7 @@ public class LoginRegisterTest {
 	/** A fresh install (no database, no helper kept from another process) with the stub server up. */
 	@Before
 	public void instalacionNueva() throws Exception {
-		Field f = DatabaseHelper.class.getDeclaredField("mInstance");
-		f.setAccessible(true);
-		f.set(null, null);
+		TestMyApp.nuevoProceso();
 		RuntimeEnvironment.getApplication().deleteDatabase("DipuJaenDb");
 		server.StubServer.ensureStarted(Integer.getInteger("gr247.port"));
 	}

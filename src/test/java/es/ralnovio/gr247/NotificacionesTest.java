@@ -14,7 +14,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class NotificacionesTest {
 
 	private final Context ctx = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void antes() throws Exception {
-		instalacionNueva();
-	}
-
-	static void instalacionNueva() throws Exception {
-		// The database helper is a process-wide singleton: a fresh install gets a fresh one.
-		java.lang.reflect.Field f = DatabaseHelper.class.getDeclaredField("mInstance");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
 
 	@Test
 	public void pushIsStoredAnnouncedListedAndOpened() {

@@ -20,7 +20,6 @@ import es.ralnovio.gr247.basedatos.DatabaseHelper;
 import es.ralnovio.gr247.basedatos.model.RutaRealizada;
 import es.ralnovio.gr247.utils.gps.GPSService;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -50,9 +49,6 @@ public class PDeportivaTest {
 	@Before
 	@After
 	public void nuevoProceso() throws Exception {
-		Field f = DatabaseHelper.class.getDeclaredField("mInstance");
-		f.setAccessible(true);
-		f.set(null, null);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 

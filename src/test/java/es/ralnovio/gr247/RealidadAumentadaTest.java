@@ -37,7 +37,6 @@ public class RealidadAumentadaTest {
 
 	@Before
 	public void instalacionNueva() throws Exception {
-		NotificacionesTest.instalacionNueva();
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 	}
 

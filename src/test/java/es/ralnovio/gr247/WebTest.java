@@ -25,7 +25,6 @@ public class WebTest {
 
 	/** The menu header at that position, expanded by the user: the screen it opens. */
 	private static Intent desdeElMenu(int cabecera) throws Exception {
-		NotificacionesTest.instalacionNueva();
 		MenuInicioActivity menu = Robolectric.buildActivity(MenuInicioActivity.class).setup().get();
 		((ExpandableListView) menu.findViewById(R.id.lvExp)).expandGroup(cabecera);
 		return shadowOf(menu).getNextStartedActivity();
