@@ -67,8 +67,8 @@ public class MapaTest {
 		return shadowOf(drawer.getAdapter().getView(fila, null, drawer).findViewById(R.id.textoMenuLateral).getBackground()).getCreatedFromResId();
 	}
 
-	@Test
-	public void menuMapShowsTracksPoisDrawerPanelStageNameAndShares() throws Exception {
+	/** An app that takes ACTION_SEND, so that a share item has somewhere to go. */
+	static void instalaAppDeCompartir() {
 		ResolveInfo correo = new ResolveInfo();
 		correo.activityInfo = new ActivityInfo();
 		correo.activityInfo.packageName = correo.activityInfo.name = "correo";
@@ -76,6 +76,11 @@ public class MapaTest {
 		correo.activityInfo.applicationInfo.packageName = "correo";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), correo);
+	}
+
+	@Test
+	public void menuMapShowsTracksPoisDrawerPanelStageNameAndShares() throws Exception {
+		instalaAppDeCompartir();
 		MenuInicioActivity menu = Robolectric.buildActivity(MenuInicioActivity.class).setup().get();
 		((ExpandableListView) menu.findViewById(R.id.lvExp)).expandGroup(2);
 		MapaActivity a = abre(shadowOf(menu).getNextStartedActivity());

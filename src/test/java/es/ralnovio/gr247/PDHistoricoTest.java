@@ -2,9 +2,6 @@ package es.ralnovio.gr247;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.support.v7.view.menu.SubMenuBuilder;
 import android.support.v7.widget.Toolbar;
@@ -99,12 +96,7 @@ public class PDHistoricoTest {
 
 	@Test
 	public void recordedRouteShowsItsDataAndLineAndSharesItsLink() {
-		ResolveInfo correo = new ResolveInfo();
-		correo.activityInfo = new ActivityInfo();
-		correo.activityInfo.packageName = correo.activityInfo.name = "correo";
-		correo.activityInfo.applicationInfo = new ApplicationInfo();
-		correo.activityInfo.applicationInfo.packageName = "correo";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), correo);
+		MapaTest.instalaAppDeCompartir();
 		guardaSubida();
 		PDPastRoutesActivity p = Robolectric.buildActivity(PDPastRoutesActivity.class, abreFila(historial())).setup().get();
 		assertEquals("Actividad Carrera por montaña", text(p, R.id.tv_pd_past_actividad));

@@ -1,9 +1,6 @@
 package es.ralnovio.gr247;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -33,13 +30,7 @@ public class WebTest {
 	@Test
 	@Config(qualifiers = "w411dp") // a phone wide enough for the three actions in the bar
 	public void directoryShowsTheBundledPageZoomsSharesAndGoesUp() throws Exception {
-		ResolveInfo correo = new ResolveInfo();
-		correo.activityInfo = new ActivityInfo();
-		correo.activityInfo.packageName = correo.activityInfo.name = "correo";
-		correo.activityInfo.applicationInfo = new ApplicationInfo();
-		correo.activityInfo.applicationInfo.packageName = "correo";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), correo);
+		MapaTest.instalaAppDeCompartir();
 		WebActivity a = Robolectric.buildActivity(WebActivity.class, desdeElMenu(4)).setup().get();
 		assertEquals("BOSQUES DEL SUR", a.getSupportActionBar().getTitle());
 		assertEquals("Directorio de Servicios", a.getSupportActionBar().getSubtitle());
