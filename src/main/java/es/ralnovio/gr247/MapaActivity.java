@@ -583,7 +583,7 @@ public class MapaActivity extends ActionBarActivity {
 		Intent i = new Intent(Intent.ACTION_SEND);
 		// This MIME type narrows the chooser to mail clients.
 		i.setType("message/rfc822");
-		i.putExtra(Intent.EXTRA_EMAIL  , new String[]{"recipient@example.com"});
+		i.putExtra(Intent.EXTRA_EMAIL  , new String[]{((TextView)view).getText().toString()});
 		i.putExtra(Intent.EXTRA_SUBJECT, "subject of email");
 		i.putExtra(Intent.EXTRA_TEXT   , "body of email");
 		

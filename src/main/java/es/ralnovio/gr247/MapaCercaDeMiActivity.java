@@ -234,7 +234,6 @@ public class MapaCercaDeMiActivity extends FragmentActivity {
 		final TextView tvTelefono = (TextView) findViewById(R.id.tlfn);
 		// The number is the one shown in the detail panel, which the info-window handler fills in.
 		i.setData(Uri.parse("tel:" + tvTelefono.getText()));
-		startActivity(i);
 
 		try {
 			startActivity(Intent.createChooser(i, "Llamando"));
@@ -248,7 +247,7 @@ public class MapaCercaDeMiActivity extends FragmentActivity {
 	public void mandarEmail(View view) {
 		Intent i = new Intent(Intent.ACTION_SEND);
 		i.setType("message/rfc822");
-		i.putExtra(Intent.EXTRA_EMAIL, new String[] { "recipient@example.com" });
+		i.putExtra(Intent.EXTRA_EMAIL, new String[] { ((TextView) view).getText().toString() });
 		i.putExtra(Intent.EXTRA_SUBJECT, "subject of email");
 		i.putExtra(Intent.EXTRA_TEXT, "body of email");
 		try {

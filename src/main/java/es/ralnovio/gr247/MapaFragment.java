@@ -369,7 +369,7 @@ public class MapaFragment extends Fragment{
     	Intent i = new Intent(Intent.ACTION_SEND);  
     	// This MIME type limits the chooser to mail-capable apps.
     	i.setType("message/rfc822") ;
-    	i.putExtra(Intent.EXTRA_EMAIL, new String[]{"recipient@example.com"});  
+    	i.putExtra(Intent.EXTRA_EMAIL, new String[]{((TextView)view).getText().toString()});  
     	i.putExtra(Intent.EXTRA_SUBJECT, "subject of email");  
     	i.putExtra(Intent.EXTRA_TEXT   , "body of email");  
     	

@@ -433,6 +433,7 @@ public class PDeportivaActivity extends Activity {
 		user = null;
 		Intent intent = new Intent(getApplicationContext(),MenuInicioActivity.class);
 		startActivity(intent);		
+		finish();
 	}
 
 	private void preparaListenerBIniciar() {

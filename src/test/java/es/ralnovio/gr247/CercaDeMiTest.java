@@ -86,6 +86,14 @@ public class CercaDeMiTest {
 		assertFalse(t.contains("Refugio de Tíscar"));
 		assertFalse(t.contains("Mirador de Quesada (Etapa 1)"));
 		assertFalse(t.contains("Hotel Coto del Valle"));
+		m.performInfoWindowClick(MapaTest.marca(m, "Refugio Nava de San Pedro"));
+		cerca.findViewById(R.id.tlfn).performClick();
+		Intent llamada = shadowOf(cerca).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("tel:600 000 108", llamada.getData().toString());
+		assertNull(shadowOf(cerca).getNextStartedActivity()); // one call, through the chooser
+		cerca.findViewById(R.id.email).performClick();
+		Intent correo = shadowOf(cerca).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertArrayEquals(new String[] { "navasanpedro@example.com" }, correo.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		ListView drawer = (ListView) cerca.findViewById(R.id.left_drawer);
 		shadowOf(drawer).performItemClick(0);
 		shadowOf(drawer).performItemClick(3);

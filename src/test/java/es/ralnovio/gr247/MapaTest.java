@@ -118,6 +118,7 @@ public class MapaTest {
 		a.findViewById(R.id.email).performClick();
 		Intent correoIntent = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("message/rfc822", correoIntent.getType());
+		assertArrayEquals(new String[] { "navasanpedro@example.com" }, correoIntent.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		shadowOf(drawer).performItemClick(3);
 		assertNull(marca(m, "Refugio Los Órganos"));
 

@@ -79,6 +79,7 @@ public class PDHistoricoTest {
 		assertNull(((ListView) l.findViewById(R.id.listViewHistoricalRoutes)).getAdapter());
 
 		guardaSubida();
+		new DatabaseAdapter(app).open().insertRutaRealizadaLogin(new RutaRealizada(8, "u2", "Otro usuario", "2024-05-02", "", "", 1));
 		l = historial();
 		assertEquals(View.GONE, l.findViewById(R.id.layoutPDListaVacia).getVisibility());
 		ListView lista = (ListView) l.findViewById(R.id.listViewHistoricalRoutes);

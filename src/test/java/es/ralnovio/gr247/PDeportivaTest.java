@@ -152,6 +152,7 @@ public class PDeportivaTest {
 		a.findViewById(R.id.tv_pd_exit).performClick();
 		assertEquals(0, new DatabaseHelper(app).getCountUsers());
 		assertEquals(MenuInicioActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(a.isFinishing()); // Back from the menu doesn't return to a tracker with no user
 	}
 
 	@Test

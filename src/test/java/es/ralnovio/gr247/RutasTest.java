@@ -108,6 +108,10 @@ public class RutasTest {
 			if (m.getTitle().equals("Puente de Vadillo (Etapa 3)"))
 				poi = m;
 		}
+		mapa.performInfoWindowClick(MapaTest.marca(mapa, "Refugio Nava de San Pedro"));
+		pagina(a, 1).findViewById(R.id.email).performClick();
+		Intent correo = siguiente(a).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertArrayEquals(new String[] { "navasanpedro@example.com" }, correo.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		mapa.performInfoWindowClick(poi);
 		View navega = pagina(a, 1).findViewById(R.id.navega);
 		assertEquals(View.VISIBLE, navega.getVisibility());

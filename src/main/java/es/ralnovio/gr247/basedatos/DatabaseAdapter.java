@@ -872,9 +872,9 @@ public class DatabaseAdapter {
     public List<RutaRealizada> getRutasRealizadas(String userid){
         List<RutaRealizada> lRutasRealizadas = new LinkedList<RutaRealizada>();
 
-        // No selection, grouping or ordering is passed, so all rows of the table are returned in
-        // the order SQLite gives.
-        Cursor crutasRealizadas = database.query(Params.DATABASE_TABLE_RUTAS_REALIZADAS, new String[] {"id", "uid", "fecha", "titulo", "localidad", "descripcion", "id_tipoactividad"},null, null, null, null, null, null);
+        // Only the rows of this user are selected; no grouping or ordering is passed, so they are
+        // returned in the order SQLite gives.
+        Cursor crutasRealizadas = database.query(Params.DATABASE_TABLE_RUTAS_REALIZADAS, new String[] {"id", "uid", "fecha", "titulo", "localidad", "descripcion", "id_tipoactividad"}, "uid = ?", new String[] {userid}, null, null, null, null);
 
         if (crutasRealizadas != null && crutasRealizadas.moveToFirst()) {
             do {
