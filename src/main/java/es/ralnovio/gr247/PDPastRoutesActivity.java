@@ -70,6 +70,7 @@ public class PDPastRoutesActivity extends ActionBarActivity {
 	    		
 	    		rutaRealizada = recuperaDatosRutaRealizada(rutaId);
 	    		if(rutaRealizada != null){
+					uid = rutaRealizada.getId_user();
 					DatabaseAdapter db = new DatabaseAdapter(this);
 					db.open();
 					String tipoActividad = db.getTipoActividad(rutaRealizada.getId_tipoActividad());
@@ -172,6 +173,7 @@ public class PDPastRoutesActivity extends ActionBarActivity {
 			// Up goes explicitly to the route list and finishes this screen instead of relying on
 			// the back stack.
 			Intent intent = new Intent (this, PDListPastRoutesActivity.class);
+			intent.putExtra("uid", uid);
 			startActivity(intent);			
 			finish();
 			break;
@@ -206,6 +208,7 @@ public class PDPastRoutesActivity extends ActionBarActivity {
 	public void onBackPressed() {
 		// Back behaves like Up: it opens the route list and closes this screen.
 		Intent intent = new Intent (this, PDListPastRoutesActivity.class);
+		intent.putExtra("uid", uid);
 		startActivity(intent);	
 		
 		// Cerramos esta actividad

@@ -117,6 +117,15 @@ public class PDHistoricoTest {
 		SubMenuBuilder apps = (SubMenuBuilder) menu.findItem(R.id.action_share).getSubMenu();
 		apps.performItemAction(apps.getItem(0), 0);
 		assertEquals(Params.shareURL + Sha1.checkhashSSHA("7", "u1"), shadowOf(p).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+
+		shadowOf(p).clickMenuItem(android.R.id.home);
+		assertEquals("u1", shadowOf(p).getNextStartedActivity().getStringExtra("uid"));
+		p.onBackPressed();
+		Intent vuelta = shadowOf(p).getNextStartedActivity();
+		assertEquals("u1", vuelta.getStringExtra("uid"));
+		assertTrue(p.isFinishing());
+		ListView lista = (ListView) Robolectric.buildActivity(PDListPastRoutesActivity.class, vuelta).setup().get().findViewById(R.id.listViewHistoricalRoutes);
+		assertEquals("Subida", text(lista.getChildAt(0), R.id.tvTitle));
 	}
 
 	@Test
