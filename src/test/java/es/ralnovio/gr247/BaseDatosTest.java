@@ -112,7 +112,9 @@ public class BaseDatosTest {
 		assertEquals("tr1.kml", c.getString(1));
 		assertNull(h.getElement("ruta", new String[] { "nombre" }, "id", 91));
 		assertEquals(3, h.getElements("tiporuta", new String[] { "descripcion" }).getCount());
-		assertNotNull(h.getElementsById("tipoactividad", new String[] { "actividad" }, "id", 2));
+		Cursor tipo = h.getElementsById("tipoactividad", new String[] { "actividad" }, "id", 2);
+		assertEquals(1, tipo.getCount());
+		assertEquals(bd().getTipoActividad(2), tipo.getString(0));
 
 		DatabaseAdapter a = bd();
 		assertTrue(a.deleteRecord("ruta", 90));

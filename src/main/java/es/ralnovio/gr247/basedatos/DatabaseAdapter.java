@@ -108,8 +108,8 @@ public class DatabaseAdapter {
 		if (c.moveToFirst()) {
 
 			contenido = c.getString(c.getColumnIndex("descripcion"));
-			c.close();
 		}
+		c.close();
 
 		return contenido;
 	}
@@ -157,8 +157,8 @@ public class DatabaseAdapter {
 			datosMide.setMedioDesc(c.getString(c.getColumnIndex("med_desc")));
 			datosMide.setMedioValor(c.getInt(c.getColumnIndex("med_valor")));
 			
-			c.close();
 		}
+		c.close();
 
 		return datosMide;
 	}
@@ -190,8 +190,8 @@ public class DatabaseAdapter {
             contenido.setWeb(c.getString(c.getColumnIndex("web")));
 
 
-			c.close();
 		}
+		c.close();
 
 		/**
 		 * Fotos del contenido
@@ -231,8 +231,8 @@ public class DatabaseAdapter {
 				fotos.add(foto);
 			} while (c.moveToNext());
 
-			c.close();
 		}
+		c.close();
 
 		return fotos;
 	}
@@ -281,8 +281,8 @@ public class DatabaseAdapter {
 				puntos.add(poi);
 			} while (c.moveToNext());
 			
-			c.close();
 		}
+		c.close();
 
 
 
@@ -317,8 +317,8 @@ public class DatabaseAdapter {
 
             } while (cr.moveToNext());
 
-            cr.close();
         }
+        cr.close();
 
         selectQuery = " select ficha.id, ficha.nombre, tipo.nombre tipo_poi, ficha.geolon, ficha.geolat  "
                         + " , ficha.email, ficha.telefonoFijo, ficha.telefonoMovil "
@@ -353,8 +353,8 @@ public class DatabaseAdapter {
                 puntos.add(poi);
             } while (cpoi.moveToNext());
 
-            cpoi.close();
         }
+        cpoi.close();
 
 		return puntos;
 	}
@@ -384,8 +384,8 @@ public class DatabaseAdapter {
 				tramos.add(tramo);
 			} while (c.moveToNext());
 
-			c.close();
 		}
+		c.close();
 
 		return tramos;
 	}
@@ -420,8 +420,8 @@ public class DatabaseAdapter {
 
 			} while (c.moveToNext());
 
-			c.close();
 		}
+		c.close();
 
 		return rutas;
 	}
@@ -450,8 +450,8 @@ public class DatabaseAdapter {
 
 			} while (c.moveToNext());
 
-			c.close();
 		}
+		c.close();
 
 		return rutas;
 	}
@@ -643,8 +643,8 @@ public class DatabaseAdapter {
 
 			rutas.add(ruta);
 
-			c.close();
 		}
+		c.close();
 	
 		
 		// The next route is the one with the smallest orden above this one within the same
@@ -662,9 +662,9 @@ public class DatabaseAdapter {
 
 			if (!rutas.isEmpty()) {
 				rutas.get(0).setIdSig(c.getInt(c.getColumnIndex("ruta_id")));
-				c.close();
 			}
 		}
+		c.close();
 		
 		// The previous route is the one with the largest orden below this one within the same
 		// tipoRuta. DESC puts it first, so with ordenes 1, 2 and 4, route 4 gets 2 and route 1
@@ -681,9 +681,9 @@ public class DatabaseAdapter {
 		if (c.moveToFirst()) {
 			if (!rutas.isEmpty()) {
 				rutas.get(0).setIdAnt(c.getInt(c.getColumnIndex("ruta_id")));
-				c.close();
 			}
 		}
+		c.close();
 
 		// idRuta must match an existing route joined to a ficha and a tiporuta row. Otherwise the
 		// list is empty and get(0) throws IndexOutOfBoundsException.
@@ -736,8 +736,8 @@ public class DatabaseAdapter {
 				notificaciones.add(notif);
 			} while (c.moveToNext());
 
-			c.close();
 		}
+		c.close();
 
 		return notificaciones;
 
@@ -792,8 +792,8 @@ public class DatabaseAdapter {
                 Posiciones posiciones = new Posiciones(rutaId,fecha,latitude,longitude,altitude,bear,speed);
                 lPosiciones.add(posiciones);
             } while (posicionesRuta.moveToNext());
-            posicionesRuta.close();
         }
+        posicionesRuta.close();
         return lPosiciones;
     }
 
@@ -813,8 +813,8 @@ public class DatabaseAdapter {
                 Posiciones posiciones = new Posiciones(rutaId,fecha,latitude,longitude,altitude,bear,speed);
                 lPosiciones.add(posiciones);
             } while (posicionesRuta.moveToNext());
-            posicionesRuta.close();
         }
+        posicionesRuta.close();
         return lPosiciones;
     }
 
@@ -888,8 +888,8 @@ public class DatabaseAdapter {
                 RutaRealizada rutaRealizada = new RutaRealizada(id, uid, titulo, fecha, localidad, descripcion, tipoActividad);
                 lRutasRealizadas.add(rutaRealizada);
             } while (crutasRealizadas.moveToNext());
-            crutasRealizadas.close();
         }
+        crutasRealizadas.close();
         return lRutasRealizadas;
 
     }
@@ -913,8 +913,8 @@ public class DatabaseAdapter {
                 int tipoActividad = crutasRealizadas.getInt(crutasRealizadas.getColumnIndex("id_tipoactividad"));
                 rutaRealizada = new RutaRealizada(id, uid, titulo, fecha, localidad, descripcion, tipoActividad);
             } while (crutasRealizadas.moveToNext());
-            crutasRealizadas.close();
         }
+        crutasRealizadas.close();
 
         return rutaRealizada;
     }
@@ -931,6 +931,7 @@ public class DatabaseAdapter {
                 lTipoActividad.add(tipoActvidad);
             } while (cTipoActvidad.moveToNext());
         }
+        cTipoActvidad.close();
         return lTipoActividad;
     }
 
@@ -944,6 +945,7 @@ public class DatabaseAdapter {
         if (cTipoActvidad != null && cTipoActvidad.moveToFirst()) {
             tipoAct = cTipoActvidad.getString(cTipoActvidad.getColumnIndex("actividad"));
         }
+        cTipoActvidad.close();
         return tipoAct;
     }
 

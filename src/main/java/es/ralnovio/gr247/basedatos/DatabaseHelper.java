@@ -314,6 +314,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Returns null when nothing matches. Otherwise the cursor is already on the first row, and
 		// the caller must close it.
 		if (mCursor.getCount() == 0 || !mCursor.moveToFirst()) {
+			mCursor.close();
 			mCursor = null;
 		}
 		return mCursor;
@@ -327,6 +328,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				null);
 		// Returns null for an empty table. Otherwise the cursor starts on the first row.
 		if (mCursor.getCount() == 0 || !mCursor.moveToFirst()) {
+			mCursor.close();
 			mCursor = null;
 		}
 		return mCursor;
@@ -335,9 +337,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public Cursor getElementsById(String table, String[] colns, String classKey,int id) {
 		Cursor mCursor = null;
 		SQLiteDatabase _db = this.getWritableDatabase();
-		mCursor = _db.query(true, table, colns, null, null, null, null, null,
+		mCursor = _db.query(true, table, colns, classKey + "=" + id, null, null, null, null,
 				null);
 		if (mCursor.getCount() == 0 || !mCursor.moveToFirst()) {
+			mCursor.close();
 			mCursor = null;
 		}
 		return mCursor;
