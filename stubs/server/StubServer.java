@@ -58,7 +58,7 @@ public class StubServer {
 
 	static synchronized void handle(HttpExchange ex, String eventos) throws IOException {
 		String path = ex.getRequestURI().getPath(), query = ex.getRequestURI().getRawQuery();
-		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		String resp, type = "application/json; charset=utf-8";
 		int code = 200;
 		try {

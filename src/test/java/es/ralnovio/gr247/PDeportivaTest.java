@@ -2,6 +2,7 @@ package es.ralnovio.gr247;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -18,6 +19,7 @@ import com.google.android.gms.maps.model.Polyline;
 
 import es.ralnovio.gr247.basedatos.DatabaseHelper;
 import es.ralnovio.gr247.basedatos.model.RutaRealizada;
+import es.ralnovio.gr247.utils.Params;
 import es.ralnovio.gr247.utils.gps.GPSService;
 
 import java.text.SimpleDateFormat;
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,7 +146,15 @@ public class PDeportivaTest {
 		assertEquals(4, ruta.getPosiciones().size());
 
 		((TextView) a.findViewById(R.id.edTitleDeport)).setText("Subida al Yelmo");
-		a.findViewById(R.id.bParaDepor).performClick();
+		String url = Params.storeTrackURL;
+		Params.storeTrackURL = "http://127.0.0.1:1/store_track.php"; // the server can't be reached
+		try {
+			a.findViewById(R.id.bParaDepor).performClick();
+		} finally {
+			Params.storeTrackURL = url;
+		}
+		ShadowLooper.idleMainLooper();
+		assertEquals(app.getString(R.string.error_no_internet), ShadowToast.getTextOfLatestToast());
 		assertNotNull(shadowOf(app).getNextStoppedService());
 		ruta.recuperarRutaBD(1, app);
 		assertEquals("Subida al Yelmo", ruta.getTitulo());
@@ -161,7 +172,9 @@ public class PDeportivaTest {
 		new DatabaseHelper(app).addUser("Ana", "ana@x.es", "u1", "2024-01-01");
 		PDeportivaActivity a = shown(c);
 		a.findViewById(R.id.bIniciaDepor).performClick();
-		service(1);
+		Intent inicio = shadowOf(app).peekNextStartedService();
+		// Android starts a killed service again with the intent that started it, so its fixes keep their route
+		assertEquals(Service.START_REDELIVER_INTENT, service(1).get().onStartCommand(inicio, Service.START_FLAG_REDELIVERY, 2));
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		c.pause().stop().destroy();
 		assertNull(shadowOf(app).getNextStoppedService());

@@ -43,7 +43,7 @@ public class ServidorTest {
 			shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(l);
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		}
-		LoginRegisterTest.escribe(pd, R.id.edTitleDeport, "Vuelta al Tranco");
+		LoginRegisterTest.escribe(pd, R.id.edTitleDeport, "Vuelta al Tranco – Hornos");
 		pd.findViewById(R.id.bParaDepor).performClick();
 		UserFunctions uf = new UserFunctions();
 		for (int i = 0; i < 50 && uf.loginUser(email, "clave").getJSONArray("rutas").length() == 0; i++) Thread.sleep(100);
@@ -55,7 +55,7 @@ public class ServidorTest {
 		RutaRealizada r = db.getRutasRealizada(1);
 		List<?> puntos = db.getPosicionesRuta(1);
 		db.close();
-		assertEquals("Vuelta al Tranco", r.getTitulo());
+		assertEquals("Vuelta al Tranco – Hornos", r.getTitulo());
 		assertEquals(3, puntos.size());
 	}
 }

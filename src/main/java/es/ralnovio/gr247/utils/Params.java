@@ -71,7 +71,7 @@ public class Params {
 	public static final int KEY_EXPANDIR_GR247 = 0;
 	public static final int KEY_EXPANDIR_ETAPAS = 1;
 	
-	 public static String BaseURL = System.getProperty("gr247.baseurl", "http://api.example/GR247/");				//server
+	 public static String BaseURL = System.getProperty("gr247.baseurl", "https://api.example/GR247/");				//server
 	 
 	 public static String shareURL = new StringBuilder(BaseURL)
 				.append("portal/ruta_pub.php")
@@ -192,7 +192,7 @@ public class Params {
 				public static final String KEY_CONTENT_TITLE="title";
 		
 		public final static String KEY_GPS_Enabled ="GPS Enabled";
-		public final static String KEY_Network_Enabled ="Network Disabled";
+		public final static String KEY_Network_Enabled ="Network Enabled";
 		
 		/**
 		 * el GPS ha cambiado de estado a deshabilitado

@@ -3,7 +3,9 @@ package es.ralnovio.gr247.utils;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
+import es.ralnovio.gr247.R;
 import es.ralnovio.gr247.basedatos.DatabaseAdapter;
 import es.ralnovio.gr247.basedatos.model.Posiciones;
 import es.ralnovio.gr247.basedatos.model.RutaRealizada;
@@ -113,13 +115,13 @@ public class SendTrackToServer {
 
 		@Override
 		protected JSONObject doInBackground(Void... args) {
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
-				DefaultHttpClient client = new DefaultHttpClient();
 				HttpContext localContext = new BasicHttpContext();
 				HttpPost post = new HttpPost(Params.storeTrackURL);
-				StringEntity se = new StringEntity(json.toString());
+				StringEntity se = new StringEntity(json.toString(), "UTF-8");
 				se.setContentType(new BasicHeader("Content-Type",
-						"application/json"));
+						"application/json; charset=UTF-8"));
 				post.setEntity(se);
 				HttpResponse response = client.execute(post, localContext);
 				HttpEntity entity = response.getEntity();
@@ -150,6 +152,7 @@ public class SendTrackToServer {
 				Log.e("SendTrackToServer",
 						"Error converting result " + e.toString());
 			}
+			client.getConnectionManager().shutdown();
 
 			return jObj;
 		}
@@ -157,6 +160,9 @@ public class SendTrackToServer {
 		@Override
 		protected void onPostExecute(JSONObject json) {
 			super.onPostExecute(json);
+			// No response was read, so the track did not reach the server.
+			if (is == null)
+				Toast.makeText(context, R.string.error_no_internet, Toast.LENGTH_LONG).show();
 
 		}
 	}

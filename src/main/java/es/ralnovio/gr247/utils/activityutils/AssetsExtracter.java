@@ -52,9 +52,11 @@ public class AssetsExtracter extends AsyncTask<Integer, Integer, Boolean>
     @Override
     protected void onPostExecute(Boolean result)
     {
-    	// Runs on the UI thread after extraction and opens RealidadAumentadaActivity whether the
-    	// result was true or false.
-    	Intent intent = new Intent(mContext, RealidadAumentadaActivity.class);
-    	mContext.startActivity(intent);
+    	// Runs on the UI thread after extraction and opens RealidadAumentadaActivity only when the
+    	// assets were extracted.
+    	if (result) {
+    		Intent intent = new Intent(mContext, RealidadAumentadaActivity.class);
+    		mContext.startActivity(intent);
+    	}
     }
 }

@@ -25,10 +25,9 @@ public class AdaptadorListaCercaDeMi extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
 	/**
-	 * The inflater is static and shared by every instance. Each new adapter replaces it with one
-	 * from its own activity.
+	 * Each adapter inflates its rows with its own activity's inflater.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public AdaptadorListaCercaDeMi(Activity a, ArrayList<HashMap<String, String>> d) {
 		activity = a;

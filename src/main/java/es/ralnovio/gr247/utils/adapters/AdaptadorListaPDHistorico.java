@@ -21,7 +21,7 @@ public class AdaptadorListaPDHistorico extends BaseAdapter {
 	private Activity _activity;
 	private Context _context;
 	private List<RutaRealizada> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public AdaptadorListaPDHistorico(Activity a, Context context, List<RutaRealizada> d) {
 		_context = context;

@@ -23,7 +23,7 @@ import java.util.HashMap;
 public class AdaptadorMenuLateral extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, Integer>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public AdaptadorMenuLateral(Activity parent, ArrayList<HashMap<String, Integer>> listado) {
 		activity = parent;

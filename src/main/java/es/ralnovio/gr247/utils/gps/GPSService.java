@@ -66,9 +66,9 @@ public class GPSService extends Service {
          */
         lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 500, 20, pendingIntent);
 
-        // After a sticky restart intent is null, so no toast is shown and no route id is put into
-        // i.
-        return Service.START_STICKY;
+        // After the system kills the service it starts it again with this same intent, so the
+        // route id stays on the locations saved after the restart.
+        return Service.START_REDELIVER_INTENT;
     }
 
     @Override
