@@ -169,6 +169,7 @@ public class DetalleRutaFragment extends Fragment{
 					// The distance at the moment the second finger lands is the baseline. The
 					// pinch ratio is newDist / oldDist, e.g. 100 px growing to 150 px gives 1.5.
 					oldDist = spacing(event);
+					mode = ZOOM;
 					break;
 				case MotionEvent.ACTION_POINTER_UP:
 				case MotionEvent.ACTION_UP:
@@ -189,7 +190,7 @@ public class DetalleRutaFragment extends Fragment{
 				            	tamaño = tamaño + (int)scale;
 				            	descRuta.setTextSize(TypedValue.COMPLEX_UNIT_SP, tamaño);
 			            	} else if(scale < 1){
-			            		tamaño = (int) (scale - tamaño);
+			            		tamaño = (int) (tamaño - scale);
 				            	descRuta.setTextSize(TypedValue.COMPLEX_UNIT_SP, tamaño);
 			            	}
 			            }

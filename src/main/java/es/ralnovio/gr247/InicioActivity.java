@@ -97,6 +97,8 @@ public class InicioActivity extends Activity implements View.OnClickListener, An
 		Intent intent = new Intent(this, MenuInicioActivity.class);
 		intent.putExtra("parent", 1);
 		startActivity(intent);
+		// The database dialog goes with the splash, so its window is not left behind.
+		PDialog.dismiss();
 		// Removes the splash from the back stack, so Back from the menu does not return here.
 		finish();
 	}

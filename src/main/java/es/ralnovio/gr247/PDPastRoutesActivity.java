@@ -93,17 +93,20 @@ public class PDPastRoutesActivity extends ActionBarActivity {
 	    			// 1235, then 12.35 Km/h.
 	    			pdVeloc.setText(Math.round(rutaRealizada.getSpeed()*100)/100f + " Km/h");
 					
-					mMap.addPolyline(rutaRealizada.getPolyline());
+					if (mMap != null)
+						mMap.addPolyline(rutaRealizada.getPolyline());
 					 // Replaces the default share sentence with the share URL plus a hash of the
 					 // route id and user id. If no route loads, the sentence is kept.
 					 pagina = Params.shareURL
 							 + Sha1.checkhashSSHA(String.valueOf(rutaRealizada.getId()),rutaRealizada.getId_user());
 					getSupportActionBar().setTitle(rutaRealizada.getFecha());
 					// Centres on the route's last position while keeping the current zoom, bearing
-					// and tilt. A null result leaves the initial camera in place.
-					CameraPosition camara = rutaRealizada.getLastPositionCamera(mMap.getCameraPosition().zoom, mMap.getCameraPosition().bearing, mMap.getCameraPosition().tilt);
-					if(camara != null)
-						mMap.moveCamera(CameraUpdateFactory.newCameraPosition(camara));
+					// and tilt. A null result, or no map, leaves the initial camera in place.
+					if (mMap != null) {
+						CameraPosition camara = rutaRealizada.getLastPositionCamera(mMap.getCameraPosition().zoom, mMap.getCameraPosition().bearing, mMap.getCameraPosition().tilt);
+						if(camara != null)
+							mMap.moveCamera(CameraUpdateFactory.newCameraPosition(camara));
+					}
 	    		}
 	    	}
 		}

@@ -401,6 +401,7 @@ public class PDeportivaActivity extends Activity {
 			}
 			
 		}
+		dba.close();
 		return etiquetas;
 	}
 

@@ -152,8 +152,8 @@ public class RealidadAumentadaActivity extends ARViewActivity {
 	@Override
 	protected void loadContents() 
 	{
-		// Any exception stops the rest of the loading silently. A failure inside the loop leaves
-		// the radar uncreated and the remaining POIs without billboards.
+		// Any exception stops the rest of the loading and is logged. A failure inside the loop
+		// leaves the radar uncreated and the remaining POIs without billboards.
 		try
 		{
 			// phone GPS is used to position objects, so set corresponding limits
@@ -180,6 +180,9 @@ public class RealidadAumentadaActivity extends ARViewActivity {
 				{
 					// create geometry using billboard texture
 					IGeometry geometria = metaioSDK.createGeometryFromImage(creaCartelito(pois.get(i).getNombre()), true);
+					// A POI whose texture could not be saved gets no billboard.
+					if (geometria == null)
+						continue;
 					
 					// set the same LLA position as the google map marker
 					geometria.setTranslationLLA(new LLACoordinate(pois.get(i).getPosicion().latitude, pois.get(i).getPosicion().longitude, 0,0));
@@ -225,7 +228,8 @@ public class RealidadAumentadaActivity extends ARViewActivity {
 		}
 		catch (Exception e) 
 		{
-			// Los errores al cargar los contenidos se ignoran
+			// Los errores al cargar los contenidos se registran
+			MetaioDebug.log(Log.ERROR, "Error loading contents: " + e.getMessage());
 		}
 	}
    
@@ -289,8 +293,9 @@ public class RealidadAumentadaActivity extends ARViewActivity {
         String texturepath = null;
 		 
         try {
+        	// A path separator in the title is replaced, so the file stays in the cache directory.
         	texturepath = getCacheDir() + "/"
-                             + tituloCartelito + ".png";
+                             + tituloCartelito.replace('/', '_') + ".png";
  
 		Paint mPaint;
 		
@@ -349,6 +354,7 @@ public class RealidadAumentadaActivity extends ARViewActivity {
 			FileOutputStream out = new FileOutputStream(texturepath);
 			// PNG is lossless, so the quality value 90 has no effect.
 			billboard.compress(Bitmap.CompressFormat.PNG, 90, out);
+			out.close();
 			MetaioDebug.log("Texture file is saved to " + texturepath);
 		} catch (Exception e) {
 			MetaioDebug.log("Failed to save texture file");

@@ -32,7 +32,7 @@ public class WebFragment extends Fragment {
 	private String finTextWeb = "</body></html>";
 	private String descarga = "";
 	/**
-	 * The list icon uses an absolute asset URL, so the download page needs no base URL.
+	 * The list icon uses an absolute asset URL, which loads only on a page with the asset base URL.
 	 */
 	private String iniDescarga = "<html xmlns=\"http://www.w3.org/1999/xhtml\" xml:lang=\"es-es\" lang=\"es-es\" >"
 			+ "\t<head>"
@@ -94,7 +94,7 @@ public class WebFragment extends Fragment {
 			databaseAdapter.close();
 			// The lookup receives the route's order minus one: a route with order 3 reads download
 			// entry 2.
-			webview.loadDataWithBaseURL("", iniDescarga + descarga + finDescarga, "text/html", "utf-8", null);
+			webview.loadDataWithBaseURL("file:///android_asset/", iniDescarga + descarga + finDescarga, "text/html", "utf-8", null);
 
 		} else {
 			// The asset base URL lets relative links and images in the route text resolve against

@@ -14,6 +14,8 @@ import android.view.View;
 
 import com.metaio.sdk.jni.IGeometry;
 
+import es.ralnovio.gr247.basedatos.DatabaseHelper;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,12 +63,15 @@ public class RealidadAumentadaTest {
 
 	@Test
 	public void footerShortcutPutsTheTenNearestPoisOnTheRadar() {
+		// a name with a path separator still gets its billboard
+		DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+				.execSQL("UPDATE ficha SET nombre = ? WHERE id = 401", new Object[] { "Refugio de Fuente Acero/Linarejos" });
 		RealidadAumentadaActivity ra = abreDesdeElPie();
 		for (String f : new String[] { "POI_bg", "radar", "yellow" })
 			assertTrue(new File(ra.getFilesDir(), "arel/" + f + ".png").isFile());
 		List<IGeometry> radar = ra.mRadar.getObjects();
 		String d = "  \n   Distancia: ";
-		String[] esperados = { "Refugio de Fuente Acero" + d + "2.19 Km.", "Merendero de Bujaraiza" + d + "2.19 Km.",
+		String[] esperados = { "Refugio de Fuente Acero/Linarejos" + d + "2.19 Km.", "Merendero de Bujaraiza" + d + "2.19 Km.",
 				"Consultorio de Coto Ríos" + d + "2.2 Km.", "Jardín botánico Torre del Vinagre" + d + "2.21 Km.",
 				"Refugio Los Órganos" + d + "2.32 Km.", "Pino Galapán" + d + "2.63 Km.",
 				"Hotel Noguera de la Sierpe" + d + "2.64 Km.", "Zona de acampada Los Rasillos" + d + "2.64 Km.",
@@ -75,7 +80,7 @@ public class RealidadAumentadaTest {
 		assertEquals(esperados.length, radar.size());
 		for (int i = 0; i < esperados.length; i++) {
 			assertEquals(esperados[i], radar.get(i).getName());
-			assertTrue(new File(ra.getCacheDir(), esperados[i].split("  \n")[0] + ".png").isFile());
+			assertTrue(new File(ra.getCacheDir(), esperados[i].split("  \n")[0].replace('/', '_') + ".png").isFile());
 		}
 		assertEquals(-2.763, radar.get(0).getTranslationLLA().getLongitude(), 0);
 

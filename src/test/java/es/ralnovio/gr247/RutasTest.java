@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -49,6 +51,16 @@ public class RutasTest {
 		return ((Fragment) a.mViewPager.getAdapter().instantiateItem(a.mViewPager, p)).getView();
 	}
 
+	/** Two fingers on v, dist px apart. */
+	static float pellizco(TextView v, int accion, float dist) {
+		MotionEvent.PointerProperties[] p = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		p[1].id = 1;
+		MotionEvent.PointerCoords[] c = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		c[1].x = dist;
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, accion, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
+		return v.getTextSize() / v.getResources().getDisplayMetrics().scaledDensity;
+	}
+
 	static String web(View v) {
 		return shadowOf((WebView) v.findViewById(R.id.pagDescargas)).getLastLoadDataWithBaseURL().data;
 	}
@@ -83,6 +95,11 @@ public class RutasTest {
 		assertEquals("6.1Km", texto(detalle, R.id.valorDistancia));
 		assertEquals("2", texto(detalle, R.id.valorMideMedio));
 		assertTrue(texto(detalle, R.id.descripcionEtapa).startsWith("De Cazorla a Vadillo"));
+		// pinching the description out makes the text 1 sp bigger, pinching in 1 sp smaller
+		TextView desc = detalle.findViewById(R.id.descripcionEtapa);
+		pellizco(desc, MotionEvent.ACTION_POINTER_DOWN, 100);
+		assertEquals(13, pellizco(desc, MotionEvent.ACTION_MOVE, 150), 0.01);
+		assertEquals(12, pellizco(desc, MotionEvent.ACTION_MOVE, 50), 0.01);
 		foto(detalle, R.id.etapa_perfil, "img_perfil");
 		foto(detalle, R.id.imagenRuta, "img_ruta");
 		detalle.findViewById(R.id.imageViewTramoSiguiente).performClick();
