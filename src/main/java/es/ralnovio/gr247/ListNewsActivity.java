@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -48,36 +49,46 @@ public class ListNewsActivity extends Activity{
 		setContentView(R.layout.activity_list_rss);
 		
 		
-		ListView listNewsView = (ListView)this.findViewById(R.id.listNews);
+		final ListView listNewsView = (ListView)this.findViewById(R.id.listNews);
 		
 
 		Intent intent = getIntent();
 		
-		String url = intent.getStringExtra("rss_page");
+		final String url = intent.getStringExtra("rss_page");
 		
-		// This runs on the calling thread and fills rssList before the adapter receives it.
-		getNewsElements(url);
-		listNewsView.setAdapter(new ListNewsAdapter(this,rssList));
-		
-		// Exactly 3 items is treated as no data, matching the three listNewsType entries. If
-		// parsing failed, rssList is still the initial empty list (size 0), so the list branch is
-		// taken.
-		if(rssList!=null && rssList.size()!=3){
-			
-			LinearLayout lista_vacia = (LinearLayout)findViewById(R.id.llayoutListaVacia);
-			lista_vacia.setVisibility(View.GONE);
-			
-			TextView tvTextNoData = (TextView)findViewById(R.id.textNoData);
-			tvTextNoData.setVisibility(View.GONE);
-			
-			ImageView ivImageNoData = (ImageView)findViewById(R.id.imageNoData);
-			ivImageNoData.setVisibility(View.GONE);
-			
-		}else{
-			Log.e("notif", "rssList->Vacia!!");
-			ListView lvListaEvento = (ListView)findViewById(R.id.listNews);
-			lvListaEvento.setVisibility(View.GONE);
-		}
+		// This runs on a background thread and fills rssList before the adapter receives it in
+		// onPostExecute.
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				getNewsElements(url);
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+				listNewsView.setAdapter(new ListNewsAdapter(ListNewsActivity.this,rssList));
+				
+				// Exactly 3 items is treated as no data, matching the three listNewsType entries. If
+				// the download or parsing failed, rssList is empty (size 0), which is no data too.
+				if(rssList!=null && rssList.size()!=3 && !rssList.isEmpty()){
+					
+					LinearLayout lista_vacia = (LinearLayout)findViewById(R.id.llayoutListaVacia);
+					lista_vacia.setVisibility(View.GONE);
+					
+					TextView tvTextNoData = (TextView)findViewById(R.id.textNoData);
+					tvTextNoData.setVisibility(View.GONE);
+					
+					ImageView ivImageNoData = (ImageView)findViewById(R.id.imageNoData);
+					ivImageNoData.setVisibility(View.GONE);
+					
+				}else{
+					Log.e("notif", "rssList->Vacia!!");
+					ListView lvListaEvento = (ListView)findViewById(R.id.listNews);
+					lvListaEvento.setVisibility(View.GONE);
+				}
+			}
+		}.execute();
 		
 		listNewsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id){

@@ -3,6 +3,7 @@ package es.ralnovio.gr247;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -142,59 +143,68 @@ public class RegisterActivity extends Activity {
 		
 		
 		// Register user
-        UserFunctions userFunction = new UserFunctions();
-        JSONObject json = userFunction.registerUser(name, surname, address, city, country, tel, email, password);
+        final UserFunctions userFunction = new UserFunctions();
+        new AsyncTask<Void, Void, JSONObject>() {
+            @Override
+            protected JSONObject doInBackground(Void... params) {
+                return userFunction.registerUser(name, surname, address, city, country, tel, email, password);
+            }
 
-        // A null response shows no message and leaves the form on screen.
-        if(json != null) {
-        	
-        	// check for register response
-            try {
-                // org.json's getString throws JSONException when the key is missing. The catch
-                // below then shows the generic registration error.
-                if (json.getString("success") != null) {
-                	registerErrorMsg.setText("");
-                	String res = json.getString("success");
-                    // Only "1" counts as success. Any other number goes to the error branch.
-                    if(Integer.parseInt(res) == 1){
-                        // user successfully registered
-                        // Store user details in SQLite Database
-                        DatabaseHelper db = new DatabaseHelper(getApplicationContext());
-                        JSONObject json_user = json.getJSONObject("user");
-                         
-                        // Clear all previous data in database
-                        userFunction.logoutUser(getApplicationContext());
-                        // uid is read from the top level of the response. The other fields come
-                        // from the nested "user" object.
-                        db.addUser(json_user.getString("name"), json_user.getString("email"), json.getString("uid"), json_user.getString("created_at"));                        
-                        // Bienvenido al área privada
-                        Intent dashboard = new Intent(getApplicationContext(), PDeportivaActivity.class);
-                        // Close all views before launching Dashboard
-                        dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(dashboard);
-                          
-                        // Cerramos esta actividad
-                        finish();
-                    }else{
-                    	// El usuario no pudo registrarse
-                    	// Error in registration
-                        Log.e("RegisterActivity", "Error en el registro err." + res);
-        				// A failure response must carry both "error" and "error_msg". If either is
-        				// missing, the generic error from the catch is shown instead.
-        				String err_code = json.getString("error");
-        				String err_msg = json.getString("error_msg");
+            @Override
+            protected void onPostExecute(JSONObject json) {
 
-        				Toast t = Toast.makeText(context, getString(R.string.error_registro)+err_msg+":"+err_code, Toast.LENGTH_LONG);
+                // A null response shows no message and leaves the form on screen.
+                if(json != null) {
+                	
+                	// check for register response
+                    try {
+                        // org.json's getString throws JSONException when the key is missing. The catch
+                        // below then shows the generic registration error.
+                        if (json.getString("success") != null) {
+                        	registerErrorMsg.setText("");
+                        	String res = json.getString("success");
+                            // Only "1" counts as success. Any other number goes to the error branch.
+                            if(Integer.parseInt(res) == 1){
+                                // user successfully registered
+                                // Store user details in SQLite Database
+                                DatabaseHelper db = new DatabaseHelper(getApplicationContext());
+                                JSONObject json_user = json.getJSONObject("user");
+                                 
+                                // Clear all previous data in database
+                                userFunction.logoutUser(getApplicationContext());
+                                // uid is read from the top level of the response. The other fields come
+                                // from the nested "user" object.
+                                db.addUser(json_user.getString("name"), json_user.getString("email"), json.getString("uid"), json_user.getString("created_at"));                        
+                                // Bienvenido al área privada
+                                Intent dashboard = new Intent(getApplicationContext(), PDeportivaActivity.class);
+                                // Close all views before launching Dashboard
+                                dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(dashboard);
+                                  
+                                // Cerramos esta actividad
+                                finish();
+                            }else{
+                            	// El usuario no pudo registrarse
+                            	// Error in registration
+                                Log.e("RegisterActivity", "Error en el registro err." + res);
+                				// A failure response must carry both "error" and "error_msg". If either is
+                				// missing, the generic error from the catch is shown instead.
+                				String err_code = json.getString("error");
+                				String err_msg = json.getString("error_msg");
+
+                				Toast t = Toast.makeText(context, getString(R.string.error_registro)+err_msg+":"+err_code, Toast.LENGTH_LONG);
+                				t.setGravity(Gravity.CENTER, 0, 0);
+                				t.show();
+                            }
+                        }
+                    } catch (JSONException e) {
+        				Toast t = Toast.makeText(context, getString(R.string.error_registro), Toast.LENGTH_LONG);
         				t.setGravity(Gravity.CENTER, 0, 0);
         				t.show();
                     }
                 }
-            } catch (JSONException e) {
-				Toast t = Toast.makeText(context, getString(R.string.error_registro), Toast.LENGTH_LONG);
-				t.setGravity(Gravity.CENTER, 0, 0);
-				t.show();
             }
-        }
+        }.execute();
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import es.ralnovio.gr247.utils.jsonparser.UserFunctions;
 
 import es.ralnovio.gr247.utils.TestMyApp;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -27,9 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
 
-	/** A fresh install (no database, no helper kept from another process) with the stub server up. */
+	/** A fresh install (no database, no helper kept from another process) with the stub server up; AsyncTasks run inline. */
 	@Before
 	public void instalacionNueva() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		TestMyApp.nuevoProceso();
 		RuntimeEnvironment.getApplication().deleteDatabase("DipuJaenDb");
 		server.StubServer.ensureStarted(Integer.getInteger("gr247.port"));
@@ -53,6 +57,7 @@ public class LoginRegisterTest {
 		escribe(login, R.id.edNombreLogin, email);
 		escribe(login, R.id.edPassLogin, password);
 		login.findViewById(R.id.btLogin).performClick();
+		ShadowLooper.idleMainLooper();
 		return login;
 	}
 
@@ -60,6 +65,13 @@ public class LoginRegisterTest {
 		String email = "u" + System.nanoTime() + "@gr247.es";
 		assertEquals(1, new UserFunctions().registerUser("Ana", "Ruiz", "Mayor 1", "Cazorla", "España", "", email, "clave").optInt("success"));
 		return email;
+	}
+
+	/** Queues the AsyncTasks started from now on; the step returned runs them and their onPostExecute. */
+	static Runnable enCola() {
+		List<Runnable> q = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(q::add);
+		return () -> { q.forEach(Runnable::run); ShadowLooper.idleMainLooper(); };
 	}
 
 	static void assertAbre(Class<?> pantalla, Activity a) {
@@ -73,7 +85,10 @@ public class LoginRegisterTest {
 		assertEquals(mal.getString(R.string.error_login), mal.loginErrorMsg.getText().toString());
 		assertNull(shadowOf(mal).getNextStartedActivity());
 
+		Runnable servidor = enCola();
 		LoginActivity bien = login(email, "clave");
+		assertEquals("the click must not wait for the server", 0, new DatabaseHelper(bien).getCountUsers());
+		servidor.run();
 		assertAbre(PDeportivaActivity.class, bien);
 		assertEquals("Ana", new DatabaseHelper(bien).getUserDetails().getName());
 		assertAbre(PDeportivaActivity.class, Robolectric.buildActivity(LoginActivity.class).setup().get());
@@ -105,6 +120,7 @@ public class LoginRegisterTest {
 		escribe(r, R.id.registerRepeatEmail, repite == null ? email : repite);
 		escribe(r, R.id.registerPassword, "clave");
 		r.findViewById(R.id.btnRegister).performClick();
+		ShadowLooper.idleMainLooper();
 		return r;
 	}
 
@@ -114,7 +130,10 @@ public class LoginRegisterTest {
 		assertEquals(r.getString(R.string.error_registro) + "User already existed:2", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(r).getNextStartedActivity());
 
+		Runnable servidor = enCola();
 		r = registro("r" + System.nanoTime() + "@gr247.es", null, "Siles");
+		assertEquals("the click must not wait for the server", 0, new DatabaseHelper(r).getCountUsers());
+		servidor.run();
 		assertAbre(PDeportivaActivity.class, r);
 		assertEquals("Luis", new DatabaseHelper(r).getUserDetails().getName());
 	}

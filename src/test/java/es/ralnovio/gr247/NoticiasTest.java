@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import es.ralnovio.gr247.utils.Params;
 import es.ralnovio.gr247.utils.adapters.RSSItem;
 import es.ralnovio.gr247.utils.jsonparser.JSONToStringCollection;
 
@@ -43,8 +44,11 @@ public class NoticiasTest {
 	@Test
 	public void newsFromTheFooterListEventsUnderHeadersAndATapOpensOne() {
 		Activity menu = Robolectric.buildActivity(MenuInicioActivity.class).setup().get();
+		Runnable servidor = LoginRegisterTest.enCola();
 		ListNewsActivity news = Robolectric.buildActivity(ListNewsActivity.class, LoginRegisterTest.pulsa(menu, R.string.pie_noticias)).setup().get();
 		ListView lv = news.findViewById(R.id.listNews);
+		assertNull("opening the screen must not wait for the download", lv.getAdapter());
+		servidor.run();
 		assertEquals(View.GONE, news.findViewById(R.id.llayoutListaVacia).getVisibility());
 		StringBuilder t = new StringBuilder();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) t.append(((RSSItem) lv.getAdapter().getItem(i)).getTitulo()).append('|');
@@ -86,6 +90,10 @@ public class NoticiasTest {
 			String v = "";
 			for (int i = 0; i < a.getCount(); i++) v += a.getView(i, null, lv).getVisibility() == View.VISIBLE ? "V" : "-";
 			assertEquals("--VV", v);
+
+			// a reply that is not JSON shows the no-data view, not a blank list
+			lv = noticias(Params.BaseURL + "nada.php");
+			assertEquals(View.VISIBLE, ((View) lv.getParent()).findViewById(R.id.textNoData).getVisibility());
 		} finally {
 			s.stop(0);
 		}
