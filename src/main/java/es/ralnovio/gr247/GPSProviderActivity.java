@@ -19,11 +19,11 @@ public class GPSProviderActivity extends Activity implements
 		GooglePlayServicesClient.OnConnectionFailedListener {
 
 	/**
-	 * These are static, so all instances share them, and each onCreate replaces the previous
-	 * request and client.
+	 * The request is static, so all instances share it, and each onCreate replaces it. Each
+	 * instance has its own client, which onDestroy disconnects.
 	 */
 	private static LocationRequest mLocRequest;
-	private static LocationClient mLocClient;
+	private LocationClient mLocClient;
 	
 	private ProgressDialog pDialog;
 	
@@ -146,10 +146,18 @@ public class GPSProviderActivity extends Activity implements
 		// paused.
 		super.onPause();
 		/*
-		 * Stop updates when the application pauses.
+		 * Stop updates when the application pauses. A client that has not connected yet has
+		 * none to stop, and removing them would throw.
 		 */
-		mLocClient.removeLocationUpdates(listener);
+		if (mLocClient.isConnected())
+			mLocClient.removeLocationUpdates(listener);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mLocClient.disconnect();
 	}
 
 	@Override

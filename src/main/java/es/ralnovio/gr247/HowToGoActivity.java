@@ -74,8 +74,10 @@ public class HowToGoActivity extends FragmentActivity {
 
 		setupActionBar();
 		setUpMapIfNeeded();
-		mMap.addMarker(new MarkerOptions().position(dameLatLng(aquiEstoy))
-				.title("Estoy Aqui"));
+		// Without a map (getMap gave null) nothing is drawn, here or once the route arrives.
+		if (mMap != null)
+			mMap.addMarker(new MarkerOptions().position(dameLatLng(aquiEstoy))
+					.title("Estoy Aqui"));
 
 		camara = new CameraPosition.Builder().target(aquiEstoyLL).zoom(13)
 				.bearing(0).tilt(25).build();
@@ -206,7 +208,8 @@ public class HowToGoActivity extends FragmentActivity {
 		@Override
 		protected void onPostExecute(Integer i) {
 			super.onPostExecute(i);
-			pintaCamino();
+			if (mMap != null)
+				pintaCamino();
 		}
 
 		private void pintaCamino() {

@@ -443,10 +443,9 @@ public class ListaCercaDeMiActivity extends Activity {
 	    		// loc is captured as final, so every comparison in one sort uses the same
 	    		// reference point.
 	    		LatLng destLocLatLng = new LatLng(loc.getLatitude(), loc.getLongitude());
-	    		// Casting the difference to int makes POIs whose distances differ by less than one
-	    		// unit compare as equal. For example, 1500.7 and 1500.2 give 0.5, which truncates
-	    		// to 0, so their relative order is left as it was.
-	    		return (int) (poi1.distancia(destLocLatLng) - poi2.distancia(destLocLatLng));
+	    		// Float.compare keeps the order consistent even when distances differ by less
+	    		// than one unit, such as 1500.7 and 1500.2.
+	    		return Float.compare(poi1.distancia(destLocLatLng), poi2.distancia(destLocLatLng));
 	    	}
 	    });    	
     }

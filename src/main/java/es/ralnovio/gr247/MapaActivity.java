@@ -118,8 +118,9 @@ public class MapaActivity extends ActionBarActivity {
 
 		setUpMapIfNeeded();
 		// Route POIs start visible, matching mostrandoPDIsRuta = true and status 1 at drawer index
-		// 8.
-		aniadirPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_POI_RUTA);
+		// 8. Without a map (getMap gave null) there is nothing to show them on.
+		if (mMap != null)
+			aniadirPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_POI_RUTA);
 
         aniadirKmlAlMapa();
         preparaMenuLateral();
@@ -496,7 +497,7 @@ public class MapaActivity extends ActionBarActivity {
      * @param punto Punto pulsado en el mapa
      * @return String con el nombre de la etapa
      */
-    public String dameNombreRuta(LatLng punto)
+    public synchronized String dameNombreRuta(LatLng punto)
     {
         String nombre="";
         Location l1 = new Location("click");
@@ -645,10 +646,13 @@ public class MapaActivity extends ActionBarActivity {
 
                 // Every point of this track is tagged with its resource name. puntos and
                 // nombresEtapas must stay the same length so index i in one matches index i in the
-                // other for dameNombreRuta.
-                for (int i=0;i<rutaHilo.getPoints().size(); i++){
-                    puntos.add(rutaHilo.getPoints().get(i));
-                    nombresEtapas.add(params[0]);
+                // other for dameNombreRuta, which holds the same lock (it is synchronized) while it
+                // reads them on the UI thread.
+                synchronized (MapaActivity.this) {
+                    for (int i=0;i<rutaHilo.getPoints().size(); i++){
+                        puntos.add(rutaHilo.getPoints().get(i));
+                        nombresEtapas.add(params[0]);
+                    }
                 }
 
 
@@ -663,9 +667,11 @@ public class MapaActivity extends ActionBarActivity {
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
             // The map is only touched here, on the UI thread. zIndex 9 draws tracks above the
-            // offline tile overlay at 2. mMap must already be set; onCreate calls setUpMapIfNeeded
-            // before aniadirKmlAlMapa.
-            mMap.addPolyline(rutaHilo).setZIndex(9);
+            // offline tile overlay at 2. onCreate calls setUpMapIfNeeded before aniadirKmlAlMapa;
+            // if getMap gave null, there is no map to draw on. Once back or home has cancelled
+            // the loads, the map is left alone.
+            if (mMap != null && !cargaRutaMapa.isCancelled())
+                mMap.addPolyline(rutaHilo).setZIndex(9);
         }
     }
 
@@ -675,7 +681,8 @@ public class MapaActivity extends ActionBarActivity {
     private void aniadirKmlAlMapa() {
         // Starts 38 background loads: variants vt1..vt6, derivations dv1..dv11 and stages
         // tr1..tr21. The field keeps only the last task created, so the cancel calls on back and
-        // home reach only that one.
+        // home reach only that one; the others stop with it, since KMLParser and onPostExecute
+        // check the field's task.
         for (int i=1; i<7;i++){
             cargaRutaMapa=new CargaRutaMapa();
             cargaRutaMapa.execute("vt"+i);

@@ -89,10 +89,12 @@ public class MapaCercaDeMiActivity extends FragmentActivity {
 		setupActionBar();
 		setUpMapIfNeeded();
 		// POIs must be loaded before the aniadirPOIsAlMapa calls below, which read pois and draw
-		// onto mMap.
+		// onto mMap. Without a map (getMap gave null) there is nothing to draw on.
 		cargarPOIs();
-		aniadirPOIsAlMapa(Params.TIPO_REFUGIO);
-		aniadirPOIsAlMapa(Params.TIPO_POI_RUTA);
+		if (mMap != null) {
+			aniadirPOIsAlMapa(Params.TIPO_REFUGIO);
+			aniadirPOIsAlMapa(Params.TIPO_POI_RUTA);
+		}
 		// Prepara menu lateral
 		preparaMenuLateral();
 		final TextView tvEmail = (TextView) findViewById(R.id.email);
@@ -387,9 +389,8 @@ public class MapaCercaDeMiActivity extends FragmentActivity {
 							final TextView tvEmail = (TextView) findViewById(R.id.email);
 							tvNombre.setText(pois.get(i).getNombre());
 							tvDireccion.setText(pois.get(i).getDireccion());
-							// The distance is measured from posGR247, not from posicionActual used
-							// for the 20000 filter.
-							tvDistancia.setText("Dist: " + pois.get(i).distancia(posGR247) + " m.");
+							// The distance is measured from posicionActual, as for the 20000 filter.
+							tvDistancia.setText("Dist: " + pois.get(i).distancia(posicionActual) + " m.");
 							tvTelefono.setText(pois.get(i).getTelefono());
 							tvEmail.setText(pois.get(i).getEmail());
 							// An empty phone or email hides that row, so llamarTelefono and

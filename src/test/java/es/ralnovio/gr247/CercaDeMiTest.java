@@ -3,6 +3,7 @@ package es.ralnovio.gr247;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -10,11 +11,15 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.location.LocationClient;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import es.ralnovio.gr247.basedatos.DatabaseHelper;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -69,14 +76,19 @@ public class CercaDeMiTest {
 	}
 
 	@Test
-	public void firstFixOpensMapAroundItWithRefugesAndRoutePoisWithin20km() {
+	public void firstFixOpensMapAroundItWithRefugesAndRoutePoisWithin20km() throws Exception {
 		MenuInicioActivity menu = Robolectric.buildActivity(MenuInicioActivity.class).setup().get();
 		menu.mostrarCercaDeMi(null);
-		GPSProviderActivity gps = Robolectric.buildActivity(GPSProviderActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		ActivityController<GPSProviderActivity> gc = Robolectric.buildActivity(GPSProviderActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+		GPSProviderActivity gps = gc.get();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(gps).getNextStartedActivity());
 		fija(gps, LocationManager.GPS_PROVIDER, 38.05, -2.79);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		gc.pause().stop().destroy(); // the finished screen lets its location client go
+		Field f = GPSProviderActivity.class.getDeclaredField("mLocClient");
+		f.setAccessible(true);
+		assertFalse(((LocationClient) f.get(gps)).isConnected());
 		MapaCercaDeMiActivity cerca = Robolectric.buildActivity(MapaCercaDeMiActivity.class, shadowOf(gps).getNextStartedActivity()).setup().get();
 		GoogleMap m = ((SupportMapFragment) cerca.getSupportFragmentManager().findFragmentById(R.id.elMapaArroundMe)).getMap();
 		assertEquals(38.05, m.getCameraPosition().target.latitude, 1e-5);
@@ -87,6 +99,9 @@ public class CercaDeMiTest {
 		assertFalse(t.contains("Mirador de Quesada (Etapa 1)"));
 		assertFalse(t.contains("Hotel Coto del Valle"));
 		m.performInfoWindowClick(MapaTest.marca(m, "Refugio Nava de San Pedro"));
+		float[] d = new float[1];
+		Location.distanceBetween(37.931, -2.781, 38.05f, -2.79f, d); // from the fix
+		assertEquals("Dist: " + d[0] + " m.", ((TextView) cerca.findViewById(R.id.distancia)).getText().toString());
 		cerca.findViewById(R.id.tlfn).performClick();
 		Intent llamada = shadowOf(cerca).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("tel:600 000 108", llamada.getData().toString());
@@ -101,10 +116,17 @@ public class CercaDeMiTest {
 		assertTrue(t.contains("Hotel Coto del Valle"));
 		assertFalse(t.contains("Hotel Sierra de Cazorla"));
 		assertFalse(t.contains("Refugio Los Órganos"));
+		assertFalse(MapaTest.sinMapa(MapaCercaDeMiActivity.class, new Intent()).isFinishing()); // no map, no crash
 	}
 
 	@Test
 	public void nearbyListSortsFromTheFixResortsOnNewFixAndRowOpensHowToGo() {
+		// 48 restaurants 25 km away, less than a metre apart: a sort on truncated distances breaks
+		SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		for (int i = 0; i < 48; i++) {
+			db.execSQL("insert into ficha (id,nombre,geolat,geolon) values (?,'R',?,-2.788)", new Object[] { 900 + i, 38.27 + i * 2 % 5 * 5e-6 });
+			db.execSQL("insert into restauracion values (?,1)", new Object[] { 900 + i });
+		}
 		ListaCercaDeMiActivity a = lista();
 		assertTrue(nombres(a).isEmpty());
 		Location gps = fija(a, LocationManager.GPS_PROVIDER, 38.043765, -2.788010);

@@ -77,6 +77,7 @@ public class HowToGoTest {
 		System.setProperty("gr247.directionsurl", "http://127.0.0.1:1/directions/xml");
 		try {
 			assertTrue(comoLlegar().getPolylines().isEmpty());
+			assertFalse(MapaTest.sinMapa(HowToGoActivity.class, new Intent()).isFinishing()); // no map, no crash
 		} finally {
 			System.setProperty("gr247.directionsurl", url);
 		}

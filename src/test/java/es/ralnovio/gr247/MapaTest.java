@@ -1,11 +1,13 @@
 package es.ralnovio.gr247;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import com.google.android.gms.maps.model.TileProvider;
 import es.ralnovio.gr247.map.OfflineTileProvider;
 import es.ralnovio.gr247.utils.kml.KMLParser;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -30,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -51,6 +57,35 @@ public class MapaTest {
 			ShadowLooper.idleMainLooper();
 		}
 		return a;
+	}
+
+	/** Opens c where map services are unavailable: its map fragment's getMap() gives null. AsyncTasks run inline. */
+	static <T extends FragmentActivity> T sinMapa(Class<T> c, Intent i) {
+		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+		ActivityController<T> ac = Robolectric.buildActivity(c, i);
+		ac.get().getFragmentManager().registerFragmentLifecycleCallbacks(new android.app.FragmentManager.FragmentLifecycleCallbacks() {
+			public void onFragmentAttached(android.app.FragmentManager fm, android.app.Fragment f, Context x) {
+				quitaMapa(f);
+			}
+		}, false);
+		ac.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks() {
+			public void onFragmentAttached(android.support.v4.app.FragmentManager fm, android.support.v4.app.Fragment f, Context x) {
+				quitaMapa(f);
+			}
+		}, false);
+		T a = ac.setup().get();
+		ShadowLooper.idleMainLooper();
+		return a;
+	}
+
+	static void quitaMapa(Object f) {
+		try {
+			Field m = f.getClass().getDeclaredField("mapa");
+			m.setAccessible(true);
+			m.set(f, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Markers whose icon resource name starts with icono. */
@@ -150,6 +185,8 @@ public class MapaTest {
 		assertEquals("Variante GR 247.1 Etapa 2", a.dameNombreRuta(new LatLng(38.1265, -3.0245)));
 		assertEquals("Derivación 5", a.dameNombreRuta(new LatLng(38.2365, -2.696)));
 		assertEquals("", a.dameNombreRuta(new LatLng(38.5, -2.0)));
+		a = sinMapa(MapaActivity.class, new Intent()); // no map: the tracks still load and are named
+		assertEquals("Derivación 5", a.dameNombreRuta(new LatLng(38.2365, -2.696)));
 	}
 
 	@Test

@@ -99,7 +99,8 @@ public class PDHistoricoTest {
 	public void recordedRouteShowsItsDataAndLineAndSharesItsLink() {
 		MapaTest.instalaAppDeCompartir();
 		guardaSubida();
-		PDPastRoutesActivity p = Robolectric.buildActivity(PDPastRoutesActivity.class, abreFila(historial())).setup().get();
+		Intent fila = abreFila(historial());
+		PDPastRoutesActivity p = Robolectric.buildActivity(PDPastRoutesActivity.class, fila).setup().get();
 		assertEquals("Actividad Carrera por montaña", text(p, R.id.tv_pd_past_actividad));
 		assertEquals("2.21 Km.", text(p, R.id.tv_pd_past_distancia));
 		assertEquals("30 min.", text(p, R.id.tv_pd_past_fecha));
@@ -126,6 +127,7 @@ public class PDHistoricoTest {
 		assertTrue(p.isFinishing());
 		ListView lista = (ListView) Robolectric.buildActivity(PDListPastRoutesActivity.class, vuelta).setup().get().findViewById(R.id.listViewHistoricalRoutes);
 		assertEquals("Subida", text(lista.getChildAt(0), R.id.tvTitle));
+		assertEquals("Subida", text(MapaTest.sinMapa(PDPastRoutesActivity.class, fila), R.id.tv_pd_past_title)); // no map, no crash
 	}
 
 	@Test
