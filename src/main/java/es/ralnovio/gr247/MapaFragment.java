@@ -143,10 +143,13 @@ public class MapaFragment extends Fragment{
         
         aniadirKmlAlMapa();
         
-        // Refuges are shown from the start, matching mostrandoRefugios=true.
-        aniadirPOIsAlMapa(Params.TIPO_REFUGIO);
+        // Refuges are shown from the start, matching mostrandoRefugios=true. Without a map (getMap
+        // gave null) there is nothing to show them on.
+        if (mMap != null) {
+            aniadirPOIsAlMapa(Params.TIPO_REFUGIO);
         
-        aniadirPOIsRutaAlMapa();
+            aniadirPOIsRutaAlMapa();
+        }
         
 		// Código del overlay con los datos detallados del POI PARA ENVIAR EMAIL
 		 TextView tvEmail=(TextView) fl.findViewById(R.id.email);
@@ -427,8 +430,9 @@ public class MapaFragment extends Fragment{
 	 	protected void onPostExecute(Integer result){
 	 		super.onPostExecute(result);
 	 		// This runs on the UI thread and puts the track above the tile overlay (z-index 9 vs
-	 		// 2).
-	 		mMap.addPolyline(rutaHilo).setZIndex(9);
+	 		// 2), when there is a map.
+	 		if (mMap != null)
+	 			mMap.addPolyline(rutaHilo).setZIndex(9);
 	 	}
  }
 	/**

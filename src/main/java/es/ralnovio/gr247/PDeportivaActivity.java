@@ -715,8 +715,9 @@ public class PDeportivaActivity extends Activity {
 	
 	public void aniadirPOIsRutaAlMapa() {
 		for (int i= 0; i < pois.size(); i++){
-			// Only route-type POIs are shown or hidden; other types are left as they are.
-			if (pois.get(i) != null && pois.get(i).getTipo().compareTo(Params.TIPO_POI_RUTA) == 0)
+			// Only route-type POIs are shown or hidden; other types are left as they are. Without a
+			// map (getMap gave null) there is nothing to show them on.
+			if (mMap != null && pois.get(i) != null && pois.get(i).getTipo().compareTo(Params.TIPO_POI_RUTA) == 0)
 			pois.get(i).muestraPOI(mMap);
 		}
 	}
@@ -789,8 +790,9 @@ public class PDeportivaActivity extends Activity {
 		@Override
 		protected void onPostExecute(Integer result){
 			super.onPostExecute(result);		
-			// Runs on the UI thread, where adding to the map is allowed.
-			mMap.addPolyline(rutaHilo);
+			// Runs on the UI thread, where adding to the map is allowed, when there is a map.
+			if (mMap != null)
+				mMap.addPolyline(rutaHilo);
 		}
 	}
 }

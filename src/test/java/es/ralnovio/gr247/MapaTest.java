@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
@@ -60,7 +61,7 @@ public class MapaTest {
 	}
 
 	/** Opens c where map services are unavailable: its map fragment's getMap() gives null. AsyncTasks run inline. */
-	static <T extends FragmentActivity> T sinMapa(Class<T> c, Intent i) {
+	static <T extends Activity> T sinMapa(Class<T> c, Intent i) {
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 		ActivityController<T> ac = Robolectric.buildActivity(c, i);
 		ac.get().getFragmentManager().registerFragmentLifecycleCallbacks(new android.app.FragmentManager.FragmentLifecycleCallbacks() {
@@ -68,7 +69,7 @@ public class MapaTest {
 				quitaMapa(f);
 			}
 		}, false);
-		ac.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks() {
+		if (ac.get() instanceof FragmentActivity) ((FragmentActivity) ac.get()).getSupportFragmentManager().registerFragmentLifecycleCallbacks(new android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks() {
 			public void onFragmentAttached(android.support.v4.app.FragmentManager fm, android.support.v4.app.Fragment f, Context x) {
 				quitaMapa(f);
 			}
@@ -79,7 +80,7 @@ public class MapaTest {
 	}
 
 	static void quitaMapa(Object f) {
-		try {
+		if (f instanceof MapFragment || f instanceof SupportMapFragment) try {
 			Field m = f.getClass().getDeclaredField("mapa");
 			m.setAccessible(true);
 			m.set(f, null);

@@ -193,5 +193,6 @@ public class PDeportivaTest {
 		assertNull(shadowOf(app).getNextStartedService());
 		assertEquals(app.getString(R.string.resume), text(a, R.id.bIniciaDepor));
 		assertTrue(a.findViewById(R.id.bParaDepor).isEnabled());
+		assertFalse(MapaTest.sinMapa(PDeportivaActivity.class, new Intent()).isFinishing()); // no map, no crash
 	}
 }

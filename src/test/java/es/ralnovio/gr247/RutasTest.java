@@ -139,6 +139,7 @@ public class RutasTest {
 		a.mViewPager.setCurrentItem(3);
 		ShadowLooper.idleMainLooper();
 		assertTrue(web(pagina(a, 3)).contains("Etapa%203.pdf"));
+		assertNotNull(pagina(MapaTest.sinMapa(RutaActivity.class, fila(1, 2)), 1)); // no map, no crash
 	}
 
 	@Test
