@@ -34,8 +34,6 @@ public class DatabaseAdapter {
 
 	private Context _context;
 
-    Calendar currentDate;
-    SimpleDateFormat formatter;
     SimpleDateFormat sdf;
 
     public DatabaseAdapter(Context context) {
@@ -523,7 +521,8 @@ public class DatabaseAdapter {
 				
 				// With no description photo stored, a placeholder is named from the route type and
 				// orden. An ETAPA with orden 3 gets "etapa3", a DERIVACION with orden 2 gets
-				// "derivacion2", and any other type gets "descripcion".
+				// "derivacion2", a VARIANTE "variante" and its orden, and any other type gets
+				// "descripcion".
 				Foto descripcion = new Foto("Descripcion");
 
                 if (tipoRuta==Ruta.ETAPA) {
@@ -546,8 +545,6 @@ public class DatabaseAdapter {
 				ruta.setFotos(fotos);
 				
 			}
-			
-			ruta.setFotos(fotos);
 
 		    /**
 		     * Tramos de la ruta
@@ -620,8 +617,6 @@ public class DatabaseAdapter {
 			// columns.
 			ruta.setPosicionIni(new LatLng(c.getDouble(c.getColumnIndex("geolatIni")), c.getDouble(c.getColumnIndex("geolonIni"))));
 			ruta.setPosicionFin(new LatLng(c.getDouble(c.getColumnIndex("geolatFin")), c.getDouble(c.getColumnIndex("geolonFin"))));
-			ruta.setDistancia(c.getDouble(c.getColumnIndex("distancia")));
-			ruta.setDistancia(c.getDouble(c.getColumnIndex("distancia")));
 			ruta.setTrack(c.getString(c.getColumnIndex("track")));
 			
 
@@ -692,11 +687,10 @@ public class DatabaseAdapter {
 
 
 	/**
-	 * databaseName is used as the table name. Returns true only if at least one row with that id
-	 * was deleted.
+	 * Returns true only if at least one row with that id was deleted.
 	 */
-	public boolean deleteRecord(String databaseName, long rowId) {
-		return database.delete(databaseName, "id ="
+	public boolean deleteRecord(String tableName, long rowId) {
+		return database.delete(tableName, "id ="
 				+ rowId, null) > 0;
 	}
 

@@ -210,8 +210,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      	valRuta.put(KEY_NOMBRE, ruta.getNombre());  
      	valRuta.put(KEY_ID ,ruta.getId());
      	valRuta.put(KEY_ORDEN ,ruta.getOrden());
-     	// Same key as above, so the later put replaces the earlier one with the same value.
-     	valRuta.put(KEY_NOMBRE, ruta.getNombre());
      	valRuta.put(KEY_OBS_ES, ruta.getInformacionComplementaria());
      	valRuta.put(KEY_GEOLAT, ruta.getPosicionIni().latitude); 
 		valRuta.put(KEY_GEOLON, ruta.getPosicionIni().longitude);
@@ -237,9 +235,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     
 
     public synchronized void close() {
-        // Every close, including the db.close() calls in the login methods, lowers the shared
-        // count. A close with no matching open can push it below zero, and then it never reaches
-        // zero again.
+        // Each close lowers the count that onOpen raised; the login methods' db.close() calls
+        // don't come here. A close with no matching open can push it below zero, and then it
+        // never reaches zero again.
         mOpenConnections--;
         if (mOpenConnections == 0)
             super.close();
@@ -304,12 +302,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/***************************************************************************/
 	/***************************************************************************/
     //Obtener un solo Elemento
-    public Cursor getElement(String table, String[] colns, String classKey, int id) {
+    public Cursor getElement(String table, String[] colns, String keyColumn, int id) {
 		Cursor mCursor = null;
-		this.getWritableDatabase();
 		SQLiteDatabase _db = this.getWritableDatabase();
-		// The condition is built from classKey and an int id. Distinct rows only.
-		mCursor = _db.query(true, table, colns, classKey + "=" + id, null,
+		// The condition is built from keyColumn and an int id. Distinct rows only.
+		mCursor = _db.query(true, table, colns, keyColumn + "=" + id, null,
 				null, null, null, null);
 		// Returns null when nothing matches. Otherwise the cursor is already on the first row, and
 		// the caller must close it.
@@ -334,10 +331,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return mCursor;
 	}
 
-	public Cursor getElementsById(String table, String[] colns, String classKey,int id) {
+	public Cursor getElementsById(String table, String[] colns, String keyColumn,int id) {
 		Cursor mCursor = null;
 		SQLiteDatabase _db = this.getWritableDatabase();
-		mCursor = _db.query(true, table, colns, classKey + "=" + id, null, null, null, null,
+		mCursor = _db.query(true, table, colns, keyColumn + "=" + id, null, null, null, null,
 				null);
 		if (mCursor.getCount() == 0 || !mCursor.moveToFirst()) {
 			mCursor.close();

@@ -114,22 +114,22 @@ public class POI {
 	public String getDireccion(){
 		return direccion;
 	}
-	public void setDireccion(String nombre){
-		direccion = nombre;
+	public void setDireccion(String direccion){
+		this.direccion = direccion;
 	}
 
 	public String getDescripcion(){
 		return descripcion;
 	}
-	public void setDescripcion(String nombre){
-		descripcion= nombre;
+	public void setDescripcion(String descripcion){
+		this.descripcion = descripcion;
 	}
 
 	public String getObservaciones(){
 		return observaciones;
 	}
-	public void setObservaciones(String nombre){
-		observaciones= nombre;
+	public void setObservaciones(String observaciones){
+		this.observaciones = observaciones;
 	}
 
 	public MarkerOptions getOpcionMarker(){
@@ -260,7 +260,6 @@ public class POI {
 		// distanceTo.
 		Location miUbicacion = new Location("Aqui");
 		Location destino = new Location("Destino");
-		float distancia;
 		miUbicacion.setLatitude(this.posicion.latitude);
 		miUbicacion.setLongitude(this.posicion.longitude);
 
@@ -269,8 +268,7 @@ public class POI {
 		
 		// distanceTo measures on the WGS84 ellipsoid, so one degree of latitude near the equator
 		// gives about 110,600 metres rather than a flat-plane value.
-		distancia = miUbicacion.distanceTo(destino);
-		return distancia;
+		return miUbicacion.distanceTo(destino);
 		
 	}
 

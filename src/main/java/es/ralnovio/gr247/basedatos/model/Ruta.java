@@ -12,13 +12,13 @@ import java.util.List;
 /**
  * Route record filled from the database by recuperarRutaBD or through the setters. Several
  * accessor pairs share one field: getInformacionComplementaria and getInfo_compl, getPosicionIni
- * and getGeoIni, getPosicionFin and getGeoFin, and setgetDatosBasicos with setDatos_basicos. A
+ * and getGeoIni, getPosicionFin and getGeoFin, and setDatosBasicos with setDatos_basicos. A
  * change made through either name is seen through both.
  */
 public class Ruta {
     /**
-     * Codes 0, 1 and 2 for the three subtypes listed beside subTipoRuta. That field holds text,
-     * and nothing in this class converts between the codes and the text.
+     * Ids 0, 1 and 2 of the route types in the tiporuta table, compared with tipoRuta_id. The
+     * text fields tipoRuta and subTipoRuta are not converted to or from them.
      */
     public static int ETAPA = 0;
     public static int DERIVACION = 1;
@@ -205,7 +205,7 @@ public class Ruta {
         this.distancia = pDist;
     }
 
-    public void setgetDatosBasicos(String pInfo) {
+    public void setDatosBasicos(String pInfo) {
         this.datos_basicos = pInfo;
     }
 
@@ -275,8 +275,8 @@ public class Ruta {
 
     /**
      * Overwrites every field of this object with the stored route. Closing the adapter before
-     * copying is fine because the loaded object already holds all the values. If recuperaRuta
-     * returns null, the first getter call throws NullPointerException.
+     * copying is fine because the loaded object already holds all the values. recuperaRuta throws
+     * IndexOutOfBoundsException when no route has that id.
      */
     public void recuperarRutaBD(int idRuta, Context context){
         DatabaseAdapter bd = new DatabaseAdapter(context);
