@@ -10,11 +10,11 @@ public class Sha1 {
 	 * Returns the 40-character lowercase hex SHA-1 of the string's default-charset bytes, or "" if
 	 * hashing fails.
 	 */
-	public static String getSHA1(String textoEnFormatoSHA1) {
+	public static String getSHA1(String texto) {
 		String sha1 = "";
 		try {
 			MessageDigest mDigest = MessageDigest.getInstance("SHA1");
-			byte[] result = mDigest.digest(textoEnFormatoSHA1.getBytes());
+			byte[] result = mDigest.digest(texto.getBytes());
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < result.length; i++) {
 				// Adding 0x100 gives three hex digits and substring(1) keeps two, so 0x0a becomes
@@ -32,11 +32,9 @@ public class Sha1 {
 	}
 
 	public static String checkhashSSHA(String id, String uid) {
-		String hash = "";
 		// The result is the hash of id plus salt followed by the 10-character salt, 50 characters
 		// in all.
 		String salt = Sha1.getSHA1(uid).substring(0, 10);
-		hash = Sha1.getSHA1(id + salt) + salt;
-		return hash;
+		return Sha1.getSHA1(id + salt) + salt;
 	}
 }

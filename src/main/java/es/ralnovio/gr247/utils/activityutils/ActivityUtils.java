@@ -26,7 +26,7 @@ public class ActivityUtils {
 
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent("android.intent.action." + "VIEW",
+				Intent i = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://www.sierras-senderos.example/"));
 				// The context may be the application's, which needs a new task to start a screen.
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

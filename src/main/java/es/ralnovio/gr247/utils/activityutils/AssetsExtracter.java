@@ -21,7 +21,6 @@ public class AssetsExtracter extends AsyncTask<Integer, Integer, Boolean>
 	
 	
     public AssetsExtracter(Context c) {
-    	super.onPreExecute();
     	mContext = c;
 	}
 

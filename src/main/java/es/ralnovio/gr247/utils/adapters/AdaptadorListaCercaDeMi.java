@@ -68,8 +68,7 @@ public class AdaptadorListaCercaDeMi extends BaseAdapter {
 		ImageView icono = (ImageView) vi.findViewById(R.id.imgTipoPOI);
 		ImageView flecha = (ImageView) vi.findViewById(R.id.flecha);
 
-		HashMap<String, String> sitio = new HashMap<String, String>();
-		sitio = data.get(position);
+		HashMap<String, String> sitio = data.get(position);
 
 		// Poner los valores de los sitios en el listado
 		nombre.setText(sitio.get("nombre"));
@@ -78,10 +77,10 @@ public class AdaptadorListaCercaDeMi extends BaseAdapter {
 
 		// BEARING_TO must hold a float string, used as a rotation in degrees. Null or non-numeric
 		// text throws.
-		flecha.setRotation(Float.parseFloat((String) sitio.get("BEARING_TO")));
+		flecha.setRotation(Float.parseFloat(sitio.get("BEARING_TO")));
 		// TIPO_POI must not be null. The checks are independent ifs, so an unknown type keeps the
 		// hotel icon, and TIPO_POI_RUTA shows the restaurant icon.
-		String tipoPOI = (String) sitio.get("TIPO_POI");
+		String tipoPOI = sitio.get("TIPO_POI");
 		int recursoIconoPOI = R.drawable.poi_hotel32;
 		if (tipoPOI.compareTo(Params.TIPO_HOTEL) == 0) {
 			recursoIconoPOI = R.drawable.poi_hotel32;

@@ -56,8 +56,7 @@ public class AdaptadorMenuLateral extends BaseAdapter {
 		if (convertView == null)
 			vi = inflater.inflate(R.layout.drawer_list_item, null);
 
-		HashMap<String, Integer> menuItem = new HashMap<String, Integer>();
-		menuItem = data.get(position);
+		HashMap<String, Integer> menuItem = data.get(position);
 
 		ImageView icon = (ImageView) vi.findViewById(R.id.iconoMenuLateral);
 		icon.setImageDrawable(res.getDrawable(menuItem.get("icon")));

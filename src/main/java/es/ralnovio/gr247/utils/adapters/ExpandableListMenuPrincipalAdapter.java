@@ -55,9 +55,9 @@ public class ExpandableListMenuPrincipalAdapter extends BaseExpandableListAdapte
         TextView txtListChild = (TextView) convertView.findViewById(R.id.lblListItem);
         
         // Every child gets the same light grey button, whatever its position.
-        int resourceImage = setBackgroundResourceChild(groupPosition, childPosition);
+        int resourceImage = getBackgroundResourceChild(groupPosition, childPosition);
         // The visible title comes from the positions, not from the strings in _listDataChild.
-        String title = setTitleResourceChild(groupPosition, childPosition);
+        String title = getTitleResourceChild(groupPosition, childPosition);
         txtListChild.setText(title);
         // colocar como background de la vista
         
@@ -74,15 +74,11 @@ public class ExpandableListMenuPrincipalAdapter extends BaseExpandableListAdapte
         return convertView;
     }
 
-    private int setBackgroundResourceChild(int groupPosition,int childPosition){
-    	int imageResourceId;
-    	
-    	imageResourceId = R.drawable.boton_menu_gris_claro;
-    	
-    	return imageResourceId;
+    private int getBackgroundResourceChild(int groupPosition,int childPosition){
+    	return R.drawable.boton_menu_gris_claro;
     }    
     
-    private String setTitleResourceChild(int groupPosition,int childPosition){
+    private String getTitleResourceChild(int groupPosition,int childPosition){
     	String titulo;
     	
     	// The 1-based group and child numbers are joined as text. Group 0, child 0 gives "1"+"1" =

@@ -38,7 +38,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 				new Intent(context, ListaNotificacionesActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// The channel id is the list's name; creating an existing channel again does nothing.
 			manager.createNotificationChannel(new NotificationChannel(Params.KEY_LIST_NOTIF_ACTIVITY,
 					context.getString(R.string.title_lista_notificaciones), NotificationManager.IMPORTANCE_DEFAULT));

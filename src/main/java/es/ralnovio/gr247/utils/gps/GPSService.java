@@ -64,7 +64,7 @@ public class GPSService extends Service {
         /*
          * Registrarse para si hay un cambio de ubicacion
          */
-        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 500, 20, pendingIntent);
+        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, Params.DATA_GPS_RELOAD, Params.DATA_GPS_DISTANCE, pendingIntent);
 
         // After the system kills the service it starts it again with this same intent, so the
         // route id stays on the locations saved after the restart.

@@ -42,9 +42,7 @@ public class UserFunctions {
         params.add(new BasicNameValuePair(Params.GetParamPassword, password));
         // The result from getJSONFromUrl is returned unchanged; the caller reads the outcome from
         // it.
-        JSONObject json = jsonParser.getJSONFromUrl(Params.loginURL, params);
-        // return json
-        return json;
+        return jsonParser.getJSONFromUrl(Params.loginURL, params);
     }
 
     /**
@@ -68,10 +66,7 @@ public class UserFunctions {
         params.add(new BasicNameValuePair(Params.GetParamTel, tel));
 
         // getting JSON Object
-        JSONObject json = jsonParser.getJSONFromUrl(Params.registerURL, params);
-        // return json
-
-        return json;
+        return jsonParser.getJSONFromUrl(Params.registerURL, params);
 
     }
 
