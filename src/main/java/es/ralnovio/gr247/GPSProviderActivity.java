@@ -14,6 +14,8 @@ import com.google.android.gms.location.LocationClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 
+import es.ralnovio.gr247.utils.Params;
+
 public class GPSProviderActivity extends Activity implements
 		GooglePlayServicesClient.ConnectionCallbacks,
 		GooglePlayServicesClient.OnConnectionFailedListener {
@@ -71,8 +73,8 @@ public class GPSProviderActivity extends Activity implements
 		//Recuperamos los datos del punto de interes.
 		Intent intent = getIntent();
 		if (intent != null){
-			// Each value defaults to -1 when its extra is absent. They are passed through
-			// untouched to the next screen.
+			// lat and lon default to -1, and title to null, when their extra is absent. They are
+			// passed through untouched to the next screen.
 			lat = intent.getFloatExtra("geox", -1);
 			lon = intent.getFloatExtra("geoy", -1);
 			title = intent.getStringExtra("title");
@@ -182,7 +184,7 @@ public class GPSProviderActivity extends Activity implements
 					case 2:
 						
 						Intent toGoIntent = new Intent(getApplicationContext(), MapaCercaDeMiActivity.class);
-						toGoIntent.putExtra("parent", 12);
+						toGoIntent.putExtra("parent", Params.GPSPROVIDER_ACTIVITY);
 						toGoIntent.putExtra("latitud", lat_gps); // Latitud del usuario.
 						toGoIntent.putExtra("longitud", lon_gps); // Longitud del usuario.
 						toGoIntent.putExtra("title", title); // Titulo del punto de interes en cuestion.

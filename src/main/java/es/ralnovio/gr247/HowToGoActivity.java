@@ -166,8 +166,7 @@ public class HowToGoActivity extends FragmentActivity {
 	
 	
 	public static LatLng dameLatLng(Location aquiEstoy) {
-		LatLng mlatlng = new LatLng(aquiEstoy.getLatitude(),aquiEstoy.getLongitude());
-		return mlatlng;
+		return new LatLng(aquiEstoy.getLatitude(),aquiEstoy.getLongitude());
 	}
 
 	private void comoLlegar(LatLng desde, LatLng hasta) {

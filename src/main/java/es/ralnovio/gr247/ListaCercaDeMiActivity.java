@@ -211,39 +211,39 @@ public class ListaCercaDeMiActivity extends Activity {
         		// The status slot is set from the flag's value before the toggle, so after the
         		// next line the slot is 1 exactly when the flag is true.
         		menu_lateral_status[position] = mostrandoHoteles ? 0 : 1;
-        		mostrandoHoteles = !mostrandoHoteles  ? true : false;
+        		mostrandoHoteles = !mostrandoHoteles;
         		break;
 		case 1:
 				menu_lateral_status[position] = mostrandoCasas ? 0 : 1;
-				mostrandoCasas = !mostrandoCasas  ? true : false;
+				mostrandoCasas = !mostrandoCasas;
 				break;
 		case 2:
 				menu_lateral_status[position] = mostrandoAlbergues ? 0 : 1;
-				mostrandoAlbergues = !mostrandoAlbergues  ? true : false;
+				mostrandoAlbergues = !mostrandoAlbergues;
 				break;
 		case 3:
 				menu_lateral_status[position] = mostrandoRefugios ? 0 : 1;
-				mostrandoRefugios = !mostrandoRefugios  ? true : false;
+				mostrandoRefugios = !mostrandoRefugios;
 				break;
 		case 4:
 				menu_lateral_status[position] = mostrandoApartamentos ? 0 : 1;
-				mostrandoApartamentos = !mostrandoApartamentos  ? true : false;
+				mostrandoApartamentos = !mostrandoApartamentos;
 				break;
 		case 5:
 				menu_lateral_status[position] = mostrandoCampings ? 0 : 1;
-				mostrandoCampings = !mostrandoCampings  ? true : false;
+				mostrandoCampings = !mostrandoCampings;
 				break;	
 		case 6:
 				menu_lateral_status[position] = mostrandoHostales ? 0 : 1;
-				mostrandoHostales = !mostrandoHostales  ? true : false;
+				mostrandoHostales = !mostrandoHostales;
 				break;
 		case 7:
 				menu_lateral_status[position] = mostrandoRestaurantes ? 0 : 1;
-				mostrandoRestaurantes = !mostrandoRestaurantes  ? true : false;
+				mostrandoRestaurantes = !mostrandoRestaurantes;
 				break;
 			case 8:
 					menu_lateral_status[position] = mostrandoPDIsRuta ? 0 : 1;
-					mostrandoPDIsRuta = !mostrandoPDIsRuta  ? true : false;
+					mostrandoPDIsRuta = !mostrandoPDIsRuta;
 					break;
         default:
             break;
@@ -460,26 +460,26 @@ public class ListaCercaDeMiActivity extends Activity {
     	
     	for (int i=0; i<pois.size(); i++) {
     		HashMap<String, String> poi = new HashMap<String, String>();
-    		POI x = pois.get(i);
+    		POI poiActual = pois.get(i);
     		LatLng destLocLatLng = new LatLng(locActual.getLatitude(), locActual.getLongitude());
     		// Only POIs of an enabled type whose truncated distance is at most 20000 are listed. A
     		// distance of 20000.9 truncates to 20000 and still passes.
-    		if (isDisplayed(x.getTipo()) && ((int) x.distancia(destLocLatLng)) <= 20000) {
-	    		poi.put("nombre", x.getNombre());
-	    		poi.put("direccion", x.getDireccion());
+    		if (isDisplayed(poiActual.getTipo()) && ((int) poiActual.distancia(destLocLatLng)) <= Params.RADIO_POIS_CERCA) {
+	    		poi.put("nombre", poiActual.getNombre());
+	    		poi.put("direccion", poiActual.getDireccion());
 	    		// The distance is truncated to whole units before the "m." suffix is added.
-	    		poi.put("distancia", String.valueOf((int) x.distancia(destLocLatLng)) + "m.");
-	    		poi.put("TIPO_POI", x.getTipo());
+	    		poi.put("distancia", String.valueOf((int) poiActual.distancia(destLocLatLng)) + "m.");
+	    		poi.put("TIPO_POI", poiActual.getTipo());
 	    		Location locPOI = new Location("Manual");
-	    		locPOI.setLatitude(x.getPosicion().latitude);
-	    		locPOI.setLongitude(x.getPosicion().longitude);
+	    		locPOI.setLatitude(poiActual.getPosicion().latitude);
+	    		locPOI.setLongitude(poiActual.getPosicion().longitude);
 	    		// bearingTo gives degrees east of true north, in the range -180 to 180. It is
 	    		// stored as text for the row adapter.
 	    		poi.put("BEARING_TO", String.valueOf(locActual.bearingTo(locPOI)));
 	    		ListadoSitios.add(poi);
 	    		// poisMostrados must grow in step with ListadoSitios, one entry for each row, so
 	    		// that a list position picks the matching POI in the click handler.
-	    		poisMostrados.add(x);
+	    		poisMostrados.add(poiActual);
     		}
     	}
     }
@@ -612,7 +612,7 @@ public class ListaCercaDeMiActivity extends Activity {
 	 */
 	public void mostrarRealidadAumentada(View view) {
 		mTaskRealidadAumentada = new AssetsExtracter(ListaCercaDeMiActivity.this);
-		mTaskRealidadAumentada.execute(new Integer[]{ Integer.valueOf(0) });
+		mTaskRealidadAumentada.execute(0);
 	}
 
 }

@@ -120,7 +120,7 @@ public class MapaActivity extends ActionBarActivity {
 		// Route POIs start visible, matching mostrandoPDIsRuta = true and status 1 at drawer index
 		// 8. Without a map (getMap gave null) there is nothing to show them on.
 		if (mMap != null)
-			aniadirPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_POI_RUTA);
+			aniadirPOIsAlMapa(Params.TIPO_POI_RUTA);
 
         aniadirKmlAlMapa();
         preparaMenuLateral();
@@ -168,7 +168,7 @@ public class MapaActivity extends ActionBarActivity {
         ArrayList<HashMap<String, Integer>> listadoMenuInfo=new ArrayList<HashMap<String, Integer>>();
         // Nine entries: index j is also the case number in selectItem and the index into
         // menu_lateral_status. Both Params arrays need at least nine items.
-        for (int j=0; j<9;j++){
+        for (int j=0; j<Params.num_elem_menu_lateral;j++){
             HashMap<String, Integer> info=new HashMap<String, Integer>();
             info.put("text", Params.menu_lateral_texto[j]);
             info.put("icon",  Params.menu_lateral_ico[j]);
@@ -209,11 +209,10 @@ public class MapaActivity extends ActionBarActivity {
     }
 
     private Intent getDefaultIntent() {
-        Intent intent = ShareCompat.IntentBuilder.from(this)
+        return ShareCompat.IntentBuilder.from(this)
                 .setType("text/plain")
                 .setText(pagina)
                 .getIntent();
-        return intent;
     }
 
     /** Muestra u oculta en el mapa la categoria de POIs pulsada en el menu lateral */
@@ -228,82 +227,82 @@ public class MapaActivity extends ActionBarActivity {
                     // flag, and the status entry here must be kept in step with it for the drawer
                     // icon.
                     if (mostrandoHoteles){
-                        quitarPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_HOTEL);
+                        quitarPOIsAlMapa(Params.TIPO_HOTEL);
                         menu_lateral_status[position]=0;
                     }else{
-                        aniadirPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_HOTEL);
+                        aniadirPOIsAlMapa(Params.TIPO_HOTEL);
                         menu_lateral_status[position]=1;
                     }
                     break;
                 case 1:
                     if (mostrandoCasas){
-                        quitarPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_CASA);
+                        quitarPOIsAlMapa(Params.TIPO_CASA);
                         menu_lateral_status[position]=0;
                     }else{
-                        aniadirPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_CASA);
+                        aniadirPOIsAlMapa(Params.TIPO_CASA);
                         menu_lateral_status[position]=1;
                     }
                     break;
                 case 2:
                     if (mostrandoAlbergues){
-                        quitarPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_ALBERGUE);
+                        quitarPOIsAlMapa(Params.TIPO_ALBERGUE);
                         menu_lateral_status[position]=0;
                     }else{
-                        aniadirPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_ALBERGUE);
+                        aniadirPOIsAlMapa(Params.TIPO_ALBERGUE);
                         menu_lateral_status[position]=1;
                     }
                     break;
                 case 3:
                     if (mostrandoRefugios){
-                        quitarPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_REFUGIO);
+                        quitarPOIsAlMapa(Params.TIPO_REFUGIO);
                         menu_lateral_status[position]=0;
                     }else{
-                        aniadirPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_REFUGIO);
+                        aniadirPOIsAlMapa(Params.TIPO_REFUGIO);
                         menu_lateral_status[position]=1;
                     }
                     break;
                 case 4:
                     if (mostrandoApartamentos){
-                        quitarPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_APARTAMENTO);
+                        quitarPOIsAlMapa(Params.TIPO_APARTAMENTO);
                         menu_lateral_status[position]=0;
                     }else{
-                        aniadirPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_APARTAMENTO);
+                        aniadirPOIsAlMapa(Params.TIPO_APARTAMENTO);
                         menu_lateral_status[position]=1;
                     }
                     break;
                 case 5:
                     if (mostrandoCampings){
-                        quitarPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_CAMPING);
+                        quitarPOIsAlMapa(Params.TIPO_CAMPING);
                         menu_lateral_status[position]=0;
                     }else{
-                        aniadirPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_CAMPING);
+                        aniadirPOIsAlMapa(Params.TIPO_CAMPING);
                         menu_lateral_status[position]=1;
                     }
                     break;
                 case 6:
                     if (mostrandoHostales){
-                        quitarPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_HOSTAL);
+                        quitarPOIsAlMapa(Params.TIPO_HOSTAL);
                         menu_lateral_status[position]=0;
                     }else{
-                        aniadirPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_HOSTAL);
+                        aniadirPOIsAlMapa(Params.TIPO_HOSTAL);
                         menu_lateral_status[position]=1;
                     }
                     break;
                 case 7:
                     if (mostrandoRestaurantes){
-                        quitarPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_RESTAURANTE);
+                        quitarPOIsAlMapa(Params.TIPO_RESTAURANTE);
                         menu_lateral_status[position]=0;
                     }else{
-                        aniadirPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_RESTAURANTE);
+                        aniadirPOIsAlMapa(Params.TIPO_RESTAURANTE);
                         menu_lateral_status[position]=1;
                     }
                     break;
                 case 8:
                     if (mostrandoPDIsRuta){
-                        quitarPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_POI_RUTA);
+                        quitarPOIsAlMapa(Params.TIPO_POI_RUTA);
                         menu_lateral_status[position]=0;
                     }else{
-                        aniadirPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_POI_RUTA);
+                        aniadirPOIsAlMapa(Params.TIPO_POI_RUTA);
                         menu_lateral_status[position]=1;
                     }
                     break;
@@ -313,7 +312,7 @@ public class MapaActivity extends ActionBarActivity {
 
             // The adapter is rebuilt so the drawer icons show the new status values.
             ArrayList<HashMap<String, Integer>> listadoMenuInfo=new ArrayList<HashMap<String, Integer>>();
-            for (int j=0; j<9;j++){
+            for (int j=0; j<Params.num_elem_menu_lateral;j++){
                 HashMap<String, Integer> info=new HashMap<String, Integer>();
                 info.put("text", Params.menu_lateral_texto[j]);
                 info.put("icon",  Params.menu_lateral_ico[j]);
@@ -424,10 +423,10 @@ public class MapaActivity extends ActionBarActivity {
 					zoom=(int)position.zoom;
 					// Map points appear only at integer zoom 12 or more. The overview opens at
 					// 9.5, so they start hidden; a route opened at 13.0 shows them at once.
-					if (zoom>11){
-                        aniadirPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_PUNTO_MAPA);
+					if (zoom>Params.ZOOM_MOSTRAR_POIS){
+                        aniadirPOIsAlMapa(Params.TIPO_PUNTO_MAPA);
 					}else{
-                        quitarPOIsAlMapa(es.ralnovio.gr247.utils.Params.TIPO_PUNTO_MAPA);
+                        quitarPOIsAlMapa(Params.TIPO_PUNTO_MAPA);
 					}
 				}
 			}
@@ -488,8 +487,7 @@ public class MapaActivity extends ActionBarActivity {
 	
 	public static LatLng dameLatLng(Location aquiEstoy)
 	{
-		LatLng point=new LatLng(aquiEstoy.getLatitude(), aquiEstoy.getLongitude());
-		return point;
+		return new LatLng(aquiEstoy.getLatitude(), aquiEstoy.getLongitude());
 	}
 
     /***
@@ -566,7 +564,7 @@ public class MapaActivity extends ActionBarActivity {
 	}
 
 	public void llamarTelefono(View view) {
-		Intent i = new Intent("android.intent.action.CALL");
+		Intent i = new Intent(Intent.ACTION_CALL);
 		// Dials whatever the tlfn view holds, which is the phone of the last POI opened in the
 		// panel. ACTION_CALL needs the CALL_PHONE permission.
 		i.setData(Uri.parse("tel:"+((TextView)findViewById(R.id.tlfn)).getText()));

@@ -120,7 +120,7 @@ public class MapaCercaDeMiActivity extends FragmentActivity {
 		// Anadimos informacion al menu lateral
 		ArrayList<HashMap<String, Integer>> listadoMenuInfo = new ArrayList<HashMap<String, Integer>>();
 		// Builds one row per menu entry, in the same order as the selectItem positions.
-		for (int j = 0; j < 9; j++) {
+		for (int j = 0; j < Params.num_elem_menu_lateral; j++) {
 			HashMap<String, Integer> map = new HashMap<String, Integer>();
 			map.put("text", Params.menu_lateral_texto[j]);
 			map.put("icon", Params.menu_lateral_ico[j]);
@@ -156,7 +156,6 @@ public class MapaCercaDeMiActivity extends FragmentActivity {
 		// after.
 		pois = databaseAdapter.recuperaListadoPOIs();
 		databaseAdapter.close();
-		return;
 	}
 
 	public void quitarPOIsAlMapa(String tipoPOI) {
@@ -190,7 +189,6 @@ public class MapaCercaDeMiActivity extends FragmentActivity {
 			mostrandoRestaurantes = false;
 		if (tipoPOI.compareTo(Params.TIPO_POI_RUTA) == 0) // Quita puntos de la ruta
 			mostrandoPDIsRuta = false;
-		return;
 	}
 
 	public void aniadirPOIsAlMapa(String tipoPOI) {
@@ -200,7 +198,7 @@ public class MapaCercaDeMiActivity extends FragmentActivity {
 			// TIPO_PUNTO_MAPA and the type contains it. Map points are never distance-filtered.
 			// The distance is truncated to int, so 20000.9 still passes.
 			if (pois.get(i) != null && (pois.get(i).getTipo().compareTo(tipoPOI) == 0)
-					&& ((int) pois.get(i).distancia(posicionActual) <= 20000)
+					&& ((int) pois.get(i).distancia(posicionActual) <= Params.RADIO_POIS_CERCA)
 					|| (pois.get(i) != null)
 					&& (tipoPOI.compareTo(Params.TIPO_PUNTO_MAPA) == 0 && pois.get(i).getTipo().contains(tipoPOI)))
 				pois.get(i).muestraPOI(mMap);
@@ -228,7 +226,6 @@ public class MapaCercaDeMiActivity extends FragmentActivity {
 			mostrandoRestaurantes = true;
 		if (tipoPOI.compareTo(Params.TIPO_POI_RUTA) == 0) // Muestra puntos de la ruta
 			mostrandoPDIsRuta = true;
-		return;
 	}
 
 	public void llamarTelefono(View view) {
@@ -243,7 +240,6 @@ public class MapaCercaDeMiActivity extends FragmentActivity {
 			Toast.makeText(getApplicationContext(), "No hay ninguna aplicacion de correo instalada.", Toast.LENGTH_SHORT)
 					.show();
 		}
-		return;
 	}
 
 	public void mandarEmail(View view) {
@@ -258,7 +254,6 @@ public class MapaCercaDeMiActivity extends FragmentActivity {
 			Toast.makeText(getApplicationContext(), "No hay ninguna aplicacion de correo instalada.", Toast.LENGTH_SHORT)
 					.show();
 		}
-		return;
 	}
 
 	/**
@@ -357,7 +352,7 @@ public class MapaCercaDeMiActivity extends FragmentActivity {
 				// points. 12.7 becomes 12 and shows them, 11.9 becomes 11 and hides them.
 				if ((int) cameraPosition.zoom != zoom) {
 					zoom = (int) cameraPosition.zoom;
-					if (zoom > 11)
+					if (zoom > Params.ZOOM_MOSTRAR_POIS)
 						aniadirPOIsAlMapa(Params.TIPO_PUNTO_MAPA); // Muestra puntos
 					else
 						quitarPOIsAlMapa(Params.TIPO_PUNTO_MAPA); // Oculta puntos
@@ -511,7 +506,7 @@ public class MapaCercaDeMiActivity extends FragmentActivity {
 			// The adapter is rebuilt so each row's status icon reflects the updated
 			// menu_lateral_status.
 			ArrayList<HashMap<String, Integer>> listadoMenuInfo = new ArrayList<HashMap<String, Integer>>();
-			for (int j = 0; j < 9; j++) {
+			for (int j = 0; j < Params.num_elem_menu_lateral; j++) {
 				HashMap<String, Integer> map = new HashMap<String, Integer>();
 				map.put("text", Params.menu_lateral_texto[j]);
 				map.put("icon", Params.menu_lateral_ico[j]);

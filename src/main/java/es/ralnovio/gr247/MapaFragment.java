@@ -240,7 +240,7 @@ public class MapaFragment extends Fragment{
 			    // nothing, and reaching 12.0 shows the map points.
 			    if((int)position.zoom!=zoom){
 			    	zoom=(int) position.zoom;
-			    	if(zoom>11){
+			    	if(zoom>Params.ZOOM_MOSTRAR_POIS){
 			    		aniadirPOIsAlMapa(Params.TIPO_PUNTO_MAPA);
 			    	}else{
 			    		quitarPOIsAlMapa(Params.TIPO_PUNTO_MAPA);
