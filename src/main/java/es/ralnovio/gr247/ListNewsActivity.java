@@ -100,7 +100,7 @@ public class ListNewsActivity extends Activity{
 					bundle.putString("KEY_FECHA", rssList.get(position).getFecha());
 					bundle.putString("KEY_TITULO", rssList.get(position).getTitulo());
 					bundle.putString("KEY_DESCRIP", rssList.get(position).getDescripcion());
-					bundle.putInt("parent", 51);
+					bundle.putInt("parent", Params.KEY_MAIN_LISTA_NEWS_ACTIVITY);
 					i.putExtras(bundle);
 					startActivity(i);
 				}
@@ -178,7 +178,7 @@ public class ListNewsActivity extends Activity{
 		finish();
 	}
 	
-	public void mostrarMapa(View btnAyuda){
+	public void mostrarMapa(View btnMapa){
 		Intent intent = new Intent(this, MapaActivity.class);
 		intent.putExtra("titulo", "BOSQUES DEL SUR");
 		intent.putExtra("subtitulo", "Sendero de Cazorla, Segura y las Villas");

@@ -75,7 +75,7 @@ public class ListaNotificacionesActivity extends Activity {
 				bundle.putString("KEY_TITULO", notificaciones.get(position).getTitulo());
 				bundle.putString("KEY_DESCRIP", notificaciones.get(position).getDescripcion());
 				// Marks this screen as the caller for the opened notification.
-				bundle.putInt("parent", 50);
+				bundle.putInt("parent", Params.KEY_MAIN_LISTA_NOTIF_ACTIVITY);
 				i.putExtras(bundle);
 				startActivity(i);
 			}
@@ -103,11 +103,11 @@ public class ListaNotificacionesActivity extends Activity {
 		listaNotif = new ArrayList<HashMap<String, String>>();
 		DatabaseAdapter databaseAdapter = new DatabaseAdapter(this);
 		databaseAdapter.open();
-		notificaciones = (ArrayList<Notificacion>) databaseAdapter.recuperaListadoNotif();
+		notificaciones = databaseAdapter.recuperaListadoNotif();
 		databaseAdapter.close();
 		for(int i = 0; i < notificaciones.size(); i++) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			Notificacion notif = (Notificacion) notificaciones.get(i);
+			Notificacion notif = notificaciones.get(i);
 			map.put("KEY_FECHA", notif.getFecha());
 			map.put("KEY_TITULO", notif.getTitulo());
 			map.put("KEY_DESCRIP", notif.getDescripcion());
@@ -211,6 +211,6 @@ public class ListaNotificacionesActivity extends Activity {
 		mTaskRealidadAumentada = new AssetsExtracter(this);
 		// The extraction runs as a task. Unlike the other navigation handlers, this screen is not
 		// finished here.
-		mTaskRealidadAumentada.execute(new Integer[] { 0 });
+		mTaskRealidadAumentada.execute(0);
 	}
 }

@@ -1,11 +1,9 @@
 package es.ralnovio.gr247;
 
-import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -58,10 +56,10 @@ public class LoginActivity extends Activity {
 	private void compruebaUsuarioLogeado() {
 
 		DatabaseHelper db = new DatabaseHelper(getApplicationContext());
-		User users = db.getUserDetails();
+		User user = db.getUserDetails();
 
 		// The redirect happens only when a user row exists and its details could be read.
-		if (db != null && db.getCountUsers() > 0 && users != null) {
+		if (db != null && db.getCountUsers() > 0 && user != null) {
 			Intent intent = new Intent(getApplicationContext(), PDeportivaActivity.class);
 			startActivity(intent);
 			finish();
@@ -205,15 +203,8 @@ public class LoginActivity extends Activity {
 	/**
 	 * Shows or hides the progress view.
 	 */
-	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
 	private void showProgress(final boolean show) {
-
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
-			mLoginStatusView.setVisibility(show ? View.VISIBLE: View.GONE);
-		} 
-		else {
-			mLoginStatusView.setVisibility(show ? View.VISIBLE: View.GONE);
-		}
+		mLoginStatusView.setVisibility(show ? View.VISIBLE: View.GONE);
 	}
 
 	@Override

@@ -45,10 +45,10 @@ public class NotificacionActivity extends Activity{
 		if(intent != null){
 			parent = intent.getIntExtra("parent", -1);
 			switch(parent){
-				case 50:
+				case Params.KEY_MAIN_LISTA_NOTIF_ACTIVITY:
 					overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 					break;
-				case 51:
+				case Params.KEY_MAIN_LISTA_NEWS_ACTIVITY:
 					overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 					break;
 				default:
@@ -62,10 +62,10 @@ public class NotificacionActivity extends Activity{
 	
 	private void setupActionBar(){
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		if(parent == 50){
+		if(parent == Params.KEY_MAIN_LISTA_NOTIF_ACTIVITY){
 			getActionBar().setTitle(R.string.title_lista_notificaciones);
 		}
-		if(parent == 51){
+		if(parent == Params.KEY_MAIN_LISTA_NEWS_ACTIVITY){
 			getActionBar().setTitle(R.string.noticias);
 		}
 	}

@@ -19,7 +19,6 @@ import es.ralnovio.gr247.utils.Params;
 import es.ralnovio.gr247.utils.adapters.AdaptadorListaPDHistorico;
 import es.ralnovio.gr247.utils.gps.GPSService;
 
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -59,9 +58,7 @@ public class PDListPastRoutesActivity extends Activity{
 		list = (ListView) findViewById(R.id.listViewHistoricalRoutes);
 		
 		//1- Rellenar la lista ListaRutasRealizadas
-		listaRutasRealizadas = new LinkedList<RutaRealizada>();
-		
-		// Replaces the empty list above with the query result, which may be null or empty.
+		// The query result may be null or empty.
 		listaRutasRealizadas = rellenarRutasRealizadas();
 		
 		//Comprobamos con que view hay que quedarse, con la lista o con una view avisando de que no hay ninguna

@@ -38,9 +38,8 @@ public class PDPastRoutesActivity extends ActionBarActivity {
 	private String pagina = "He realizado una ruta con la aplicacion BOSQUES DEL SUR";
 	
 	
-	TextView pdFecha, pdDistancia, pdTitulo, pdVeloc, pdActividad;
+	TextView pdDuracion, pdDistancia, pdTitulo, pdVeloc, pdActividad;
 	String uid;
-	RutaRealizada rutaRealizada;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +47,7 @@ public class PDPastRoutesActivity extends ActionBarActivity {
 		setContentView(R.layout.activity_pdruta_past);
 		context = this;
 		preparaMapa();
-		pdFecha = (TextView) findViewById(R.id.tv_pd_past_fecha);
+		pdDuracion = (TextView) findViewById(R.id.tv_pd_past_fecha);
 		pdDistancia = (TextView) findViewById(R.id.tv_pd_past_distancia);
 		pdVeloc = (TextView) findViewById(R.id.tv_pd_past_veloc);
 		pdActividad = (TextView) findViewById(R.id.tv_pd_past_actividad);
@@ -65,9 +64,6 @@ public class PDPastRoutesActivity extends ActionBarActivity {
 	    	// -1 is the default when the extra is absent. In that case no route is loaded and the
 	    	// map stays on the initial camera from preparaMapa.
 	    	if(rutaId != -1){
-	    		rutaRealizada = new RutaRealizada();
-	    		rutaRealizada.recuperarRutaBD(rutaId, context);
-	    		
 	    		rutaRealizada = recuperaDatosRutaRealizada(rutaId);
 	    		if(rutaRealizada != null){
 					uid = rutaRealizada.getId_user();
@@ -85,9 +81,9 @@ public class PDPastRoutesActivity extends ActionBarActivity {
 					distInKm = distInKm/100;
 					
 	    			pdDistancia.setText(distInKm + " Km.");
-	    			// Duration divided by 60 and shown as minutes in the pdFecha field, e.g. 1830
+	    			// Duration divided by 60 and shown as minutes in the pdDuracion field, e.g. 1830
 	    			// becomes 30 min.
-	    			pdFecha.setText((rutaRealizada.getDuration()/60) + " min.");
+	    			pdDuracion.setText((rutaRealizada.getDuration()/60) + " min.");
 	    			pdTitulo.setText(rutaRealizada.getTitulo());
 	    			// Rounds the speed to two decimals, e.g. 12.3456 becomes 1234.56, rounds to
 	    			// 1235, then 12.35 Km/h.
@@ -200,11 +196,10 @@ public class PDPastRoutesActivity extends ActionBarActivity {
 		return true;
 	}
 	private Intent getDefaultIntent() {
-		Intent intent = ShareCompat.IntentBuilder.from(this)
+		return ShareCompat.IntentBuilder.from(this)
 		    .setType("text/plain")
 		    .setText(pagina)
 		    .getIntent();
-		return intent;
 	}
 	
 	@Override

@@ -185,7 +185,7 @@ public class PDeportivaActivity extends Activity {
 		    if ( mlocManager.isProviderEnabled( LocationManager.GPS_PROVIDER ) ) {
 		    	// Uses only the last cached GPS fix, with no new fix requested. If there is none,
 		    	// the title stays empty.
-		    	Location posicionActual = mlocManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);;
+		    	Location posicionActual = mlocManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		    	if (posicionActual!=null){
 		    		
 		    	ArrayList<Ruta> rutas = new ArrayList<Ruta>();
@@ -409,10 +409,10 @@ public class PDeportivaActivity extends Activity {
 	private void preparaListeners() {
 		preparaListenerBIniciar();
 		preparaListenerBParar();
-		prepraraListenerBSalir();
+		preparaListenerBSalir();
 	}
 	
-	private void prepraraListenerBSalir() {
+	private void preparaListenerBSalir() {
 		tvExit = (TextView)this.findViewById(R.id.tv_pd_exit);					
 		tvExit.setOnClickListener(new View.OnClickListener() {
 			
@@ -450,10 +450,10 @@ public class PDeportivaActivity extends Activity {
 					rutaRealizada.setId_user(user.getUid());
 					rutaRealizada.setId_tipoActividad(idActividadSeleccionada);
 					rutaRealizada.setFecha(ahora);
-					// The route row must be inserted first: it sets lastRoute, and onStart(v)
+					// The route row must be inserted first: it sets lastRoute, and iniciaServicioGps(v)
 					// passes that id to GPSService.
 					iniciaRutaRealizada(rutaRealizada);
-					onStart(v);
+					iniciaServicioGps(v);
 					crono.setBase(SystemClock.elapsedRealtime());
 					crono.start();
 					estado = "activo";
@@ -466,7 +466,7 @@ public class PDeportivaActivity extends Activity {
 					memoCronometro=SystemClock.elapsedRealtime();
 					crono.stop();
 					estado = "pausado";
-					onStop(v);
+					paraServicioGps(v);
 					
 					bIniciar.setText(getString(R.string.resume));
 					bParar.setEnabled(true);
@@ -483,7 +483,7 @@ public class PDeportivaActivity extends Activity {
 					bParar.setEnabled(true);
 					bIniciar.setText(getString(R.string.pausasr));
 					bIniciar.setBackgroundColor(getResources().getColor(R.color.azul_gr));	
-					onStart(v);
+					iniciaServicioGps(v);
 				}
 			}
 		});		
@@ -496,7 +496,7 @@ public class PDeportivaActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {	
-				onStop(v);
+				paraServicioGps(v);
 				crono.stop(); // paramos el cronometro
 				estado= "inactivo";
 				crono.setText(currentTime);
@@ -539,19 +539,18 @@ public class PDeportivaActivity extends Activity {
 	
 
 	/**
-	 * Overload taking a View, separate from the lifecycle onStart(). It starts GPSService for the
-	 * route in lastRoute.
+	 * Starts GPSService for the route in lastRoute.
 	 */
-	public void onStart(View view){
+	public void iniciaServicioGps(View view){
 		Intent intent = new Intent(_context, GPSService.class);
 		intent.putExtra("id_ruta_realizada", (int)lastRoute);
 		startService(intent);
 	}
 	
 	/**
-	 * Overload taking a View, separate from the lifecycle onStop(). It stops GPSService.
+	 * Stops GPSService.
 	 */
-	public void onStop(View view){		
+	public void paraServicioGps(View view){		
 		stopService(new Intent(_context, GPSService.class));
 	}
 
@@ -560,7 +559,7 @@ public class PDeportivaActivity extends Activity {
 		super.onStart();
 
 		// Mode 0 is private to the app. Keys: lastRoute, memoCronometro, estado.
-		SharedPreferences settings = getSharedPreferences(PREFS_LAST_ROUTE, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_LAST_ROUTE, Context.MODE_PRIVATE);
 		long prefLastRoute = settings.getLong("lastRoute", 0);
 		long prefMemoCronometro = settings.getLong("memoCronometro", 0);
 		String prefEstado = settings.getString("estado", "inactivo");
@@ -573,7 +572,7 @@ public class PDeportivaActivity extends Activity {
 			lastRoute = prefLastRoute;	
 			
 			if(estado.compareTo("activo")==0){
-				onStart(bIniciar);
+				iniciaServicioGps(bIniciar);
 				crono.setBase(memoCronometro);
 				crono.start();
 				bParar.setEnabled(true);
@@ -598,7 +597,7 @@ public class PDeportivaActivity extends Activity {
 		super.onStop();
 
 		// almaceno en SP el valor lastRoute
-		SharedPreferences settings = getSharedPreferences(PREFS_LAST_ROUTE, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_LAST_ROUTE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong("lastRoute", lastRoute);
 		editor.putString("estado", estado);
@@ -615,7 +614,7 @@ public class PDeportivaActivity extends Activity {
 		// The GPS service is stopped here only when no route is in progress, so a started or
 		// paused route keeps its service when the screen goes away.
 		if (lastRoute==0){ // Si no tengo ninguna última ruta paro el servicio
-			onStop(bIniciar);
+			paraServicioGps(bIniciar);
 		}
 	}
 
