@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ShareCompat;
 import android.support.v4.view.MenuItemCompat;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import es.ralnovio.gr247.basedatos.model.Contenido;
-import es.ralnovio.gr247.basedatos.model.Foto;
 import es.ralnovio.gr247.utils.Params;
 import es.ralnovio.gr247.utils.activityutils.ActivityUtils;
 import es.ralnovio.gr247.utils.activityutils.AssetsExtracter;
@@ -69,7 +69,7 @@ public class ContenidoActivity extends ActionBarActivity {
 		parentIdOpcion = i.getIntExtra("OpcionSeleccionada", -1);
 
 		webview = (WebView) findViewById(R.id.webContenido);
-        webview.setBackgroundColor(0); // transparent
+        webview.setBackgroundColor(Color.TRANSPARENT);
 
 		
 		scrollview = (ScrollView) findViewById(R.id.scrollView1);  
@@ -95,7 +95,7 @@ public class ContenidoActivity extends ActionBarActivity {
 		});
 		
 		// Any "data_type" other than 1, including a missing extra (-1), takes the database branch.
-		if (el_tiempo!=1) {
+		if (el_tiempo!=Params.VALOR_EL_TIEMPO) {
 			
 			
 			
@@ -107,7 +107,7 @@ public class ContenidoActivity extends ActionBarActivity {
 			subtitulo = contenido.getNombre();
 			// The entry must have at least one photo. The first photo's name is used as a drawable
 			// resource name, not as a file.
-			ruta = ((Foto) contenido.getFotos().get(0)).getNombre();
+			ruta = contenido.getFotos().get(0).getNombre();
 			pagina = contenido.getWeb();
 			
 			// The asset base URL lets relative links and images in the stored HTML resolve against
@@ -141,7 +141,7 @@ public class ContenidoActivity extends ActionBarActivity {
 		imagen.setImageResource(getResources().getIdentifier(ruta, "drawable", getPackageName()));
 		
 		// Ocultamos la imagen si es el tiempo
-		if (el_tiempo==1)
+		if (el_tiempo==Params.VALOR_EL_TIEMPO)
 			imagen.setVisibility(View.GONE);
 
 		// Efectos transcición inicio-fin actividad
@@ -154,7 +154,7 @@ public class ContenidoActivity extends ActionBarActivity {
 			case 2:
 				overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 				break;
-			case 3:  
+			case Params.KEY_MAIN_MENU_COMPUESTO_ACTIVITY:  
 				overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 				break;	
 			default:
@@ -205,12 +205,10 @@ public class ContenidoActivity extends ActionBarActivity {
 				+ " "
 				+ pagina;
 
-		Intent intent = ShareCompat.IntentBuilder.from(this)
+		return ShareCompat.IntentBuilder.from(this)
 				.setType("text/plain")
 				.setText(texto_a_compartir)
 				.getIntent();
-
-		return intent;
 
 	}
 	
@@ -246,15 +244,15 @@ public class ContenidoActivity extends ActionBarActivity {
 			// Same rules as onBackPressed; keep the two in step. Parent 3 returns to the compound
 			// menu with its option. Otherwise the start menu expands entry 0 for content, or
 			// nothing (-1) for weather.
-			if (parent == 3){
+			if (parent == Params.KEY_MAIN_MENU_COMPUESTO_ACTIVITY){
 				intent = new Intent(this, MenuCompuestoActivity.class);
 				intent.putExtra("OpcionSeleccionada", parentIdOpcion);
 			}else{
 				intent = new Intent(this, MenuInicioActivity.class);
-				if (el_tiempo!=1)
-					intent.putExtra("MenuAExpandir", 0);
+				if (el_tiempo!=Params.VALOR_EL_TIEMPO)
+					intent.putExtra("MenuAExpandir", Params.KEY_EXPANDIR_GR247);
 				else
-					intent.putExtra("MenuAExpandir", -1);
+					intent.putExtra("MenuAExpandir", Params.KEY_NO_EXPANDIR);
 			}
 			startActivity(intent);
 			finish();
@@ -336,15 +334,15 @@ public class ContenidoActivity extends ActionBarActivity {
 	public void onBackPressed() {
 
 		Intent intent = null;
-		if (parent == 3){
+		if (parent == Params.KEY_MAIN_MENU_COMPUESTO_ACTIVITY){
 			intent = new Intent(this, MenuCompuestoActivity.class);
 			intent.putExtra("OpcionSeleccionada", parentIdOpcion);
 	}else{
 			intent = new Intent(this, MenuInicioActivity.class);
-			if (el_tiempo!=1)
-				intent.putExtra("MenuAExpandir", 0);
+			if (el_tiempo!=Params.VALOR_EL_TIEMPO)
+				intent.putExtra("MenuAExpandir", Params.KEY_EXPANDIR_GR247);
 			else
-				intent.putExtra("MenuAExpandir", -1);
+				intent.putExtra("MenuAExpandir", Params.KEY_NO_EXPANDIR);
 		}
 		startActivity(intent);
 		finish();

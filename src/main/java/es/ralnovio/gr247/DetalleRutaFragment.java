@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import es.ralnovio.gr247.basedatos.DatabaseAdapter;
-import es.ralnovio.gr247.basedatos.model.Foto;
 import es.ralnovio.gr247.basedatos.model.Ruta;
 import es.ralnovio.gr247.utils.Params;
 import es.ralnovio.gr247.utils.activityutils.AssetsExtracter;
@@ -82,7 +81,7 @@ public class DetalleRutaFragment extends Fragment{
 			@Override
 			public void onClick(View v){
 				startActivity(new Intent(
-						"android.intent.action." + "VIEW", Uri
+						Intent.ACTION_VIEW, Uri
 								.parse("http://www.sierras-senderos.example/")));
 			}
 	
@@ -141,7 +140,7 @@ public class DetalleRutaFragment extends Fragment{
 			// Only the first photo is shown. The list must not be empty, because only
 			// OutOfMemoryError is caught here.
 			img_desc.setImageResource(getResources().getIdentifier(
-					((Foto) rutaMostrada.getFotos().get(0)).getNombre(), "drawable", "es.ralnovio.gr247"));
+					rutaMostrada.getFotos().get(0).getNombre(), "drawable", "es.ralnovio.gr247"));
 		} catch (OutOfMemoryError e) {
 			img_desc.setVisibility(View.GONE);
 			Log.e("DetalleRutaFragmen",

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import es.ralnovio.gr247.basedatos.DatabaseAdapter;
 import es.ralnovio.gr247.basedatos.DatabaseHelper;
+import es.ralnovio.gr247.utils.Params;
 
 /**
  * Splash screen. It fades in the logo and prepares the database in the background, then opens
@@ -76,8 +77,8 @@ public class InicioActivity extends Activity implements View.OnClickListener, An
 				toMain();
 			}
 		};
-		// 4000 ms. onClick and onBackPressed remove this callback so toMain cannot also run later.
-		tarea.postDelayed(hilo,4000);
+		// onClick and onBackPressed remove this callback so toMain cannot also run later.
+		tarea.postDelayed(hilo,Params.KEY_SPLASH_TIME_OUT);
 	}
 	
 	

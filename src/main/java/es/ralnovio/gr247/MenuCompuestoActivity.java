@@ -89,7 +89,7 @@ public class MenuCompuestoActivity  extends ListActivity {
 	   i.putExtras(bundle);
 	   i.putExtra("OpcionSeleccionada", idOpcion);
 	   //Animación de transición.
-	   i.putExtra("parent", 3);
+	   i.putExtra("parent", Params.KEY_MAIN_MENU_COMPUESTO_ACTIVITY);
 
 	   startActivity(i);
 	   // Finishing right after starting the content screen keeps this menu off the back stack.
@@ -138,7 +138,7 @@ public class MenuCompuestoActivity  extends ListActivity {
 	   		   	// Group 0 of the start menu is "GR247 y el parque natural", which holds both
 	   		   	// entries that open this activity.
 	   		   	Intent i = new Intent(this, MenuInicioActivity.class);
-	   		   	i.putExtra("MenuAExpandir",0);
+	   		   	i.putExtra("MenuAExpandir",Params.KEY_EXPANDIR_GR247);
 	   		   	startActivity(i); 
 	   		   	finish();
 	   		   	break;
@@ -204,7 +204,7 @@ public class MenuCompuestoActivity  extends ListActivity {
 		@Override
 	    public void onBackPressed() {
 	    	Intent i = new Intent(this, MenuInicioActivity.class);
-	    	i.putExtra("MenuAExpandir",0);
+	    	i.putExtra("MenuAExpandir",Params.KEY_EXPANDIR_GR247);
 	    	startActivity(i);
 	    	finish();
 	    }

@@ -41,7 +41,7 @@ public class MenuInicioActivity extends Activity{
  	 * -1 means no group is expanded on start. Any other value is a header index from
  	 * prepareListData.
  	 */
- 	private int grupoAbierto = -1;
+ 	private int grupoAbierto = Params.KEY_NO_EXPANDIR;
  	
  	private MyApp myApp;
 
@@ -54,7 +54,6 @@ public class MenuInicioActivity extends Activity{
 		myApp = (MyApp)getApplicationContext();
 		
 		//Obtenemos el contexto de la aplicación
-		myApp.getApplicationContext();
 		context = this.getApplicationContext();		
 		
 		
@@ -73,11 +72,11 @@ public class MenuInicioActivity extends Activity{
         preparaListener();
 	
         //Ver si hay que abrir alguno de los grupos 
-        grupoAbierto = getIntent().getIntExtra("MenuAExpandir",-1);
+        grupoAbierto = getIntent().getIntExtra("MenuAExpandir",Params.KEY_NO_EXPANDIR);
         
         // Expanding here runs onGroupExpand, so the index of a button-like header launches its
         // screen at once. For example, 2 opens MapaActivity, while 0 only opens the first group.
-        if(grupoAbierto!=-1){
+        if(grupoAbierto!=Params.KEY_NO_EXPANDIR){
         	expListView.expandGroup(grupoAbierto);
         }
         
@@ -214,8 +213,8 @@ public class MenuInicioActivity extends Activity{
 	 * Receives the header text, not an index. A matching header starts its screen and closes this
 	 * one; headers not listed here do nothing.
 	 */
-	protected void chooseOptionGrupoSinChild(String groupPosition) {
-		if(groupPosition =="Directorio de Servicios"){
+	protected void chooseOptionGrupoSinChild(String cabecera) {
+		if(cabecera =="Directorio de Servicios"){
 			   Intent intent = new Intent(this, WebActivity.class);
 			   intent.putExtra("titulo", "BOSQUES DEL SUR");
 			   intent.putExtra("subtitulo", "Directorio de Servicios");
@@ -224,7 +223,7 @@ public class MenuInicioActivity extends Activity{
 			   startActivity(intent);
 			   finish();
 		   }
-	   if(groupPosition =="Mapa GR247"){
+	   if(cabecera =="Mapa GR247"){
 		   Intent intent = new Intent(this, MapaActivity.class);
     	   intent.putExtra("titulo", "BOSQUES DEL SUR");
     	   intent.putExtra("subtitulo", "Sendero de Cazorla, Segura y las Villas");
@@ -234,7 +233,7 @@ public class MenuInicioActivity extends Activity{
     	   startActivity(intent);
     	   finish();
 		   }
-	    if(groupPosition == "Descargas"){
+	    if(cabecera == "Descargas"){
 	    	Intent i = new Intent(this, ListaCercaDeMiActivity.class);
 	    	i.putExtra("opcionesDeRuta", 1);
 	    	i.putExtra("parent", 2);
@@ -243,15 +242,15 @@ public class MenuInicioActivity extends Activity{
 		}
 	    // This header opens ContenidoActivity with data_type 1, whereas the mostrarCercaDeMi
 	    // button goes through GPSProviderActivity.
-	    if(groupPosition == "Cerca De Mi"){
+	    if(cabecera == "Cerca De Mi"){
 	    	Intent i = new Intent(this, ContenidoActivity.class);
-	    	i.putExtra("data_type", 1);
+	    	i.putExtra("data_type", Params.VALOR_EL_TIEMPO);
 	    	//Animación de transición.
 	    	i.putExtra("parent", 2);
 	    	startActivity(i);  
 	    	finish();
 	    }
-	    if(groupPosition == "Notificaciones"){
+	    if(cabecera == "Notificaciones"){
 	    	Intent i = new Intent(this, ListaNotificacionesActivity.class);
 	    	//Animación de transición.
 	    	i.putExtra("parent", 2);

@@ -93,8 +93,6 @@ public class RutasMenuActivity extends ListActivity {
 			}
 
 		}
-
-		getActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	/**
@@ -155,8 +153,8 @@ public class RutasMenuActivity extends ListActivity {
 		// Llegan los ids 1, 2 o 3 dependiendo de si se seleccionó etapas, variantes o
 		// derivaciones.
 		i.putExtra("OpcionSeleccionada", idOpcion);
-		// The option travels with the id so RutaActivity knows whether the id is a stage, a
-		// variant or a branch.
+		// The option travels with the id so Back and Up from RutaActivity return to this same
+		// list.
 		startActivity(i);
 		// Matamos la actividad
 		finish();
@@ -257,7 +255,7 @@ public class RutasMenuActivity extends ListActivity {
 			// Callback para navegación haci atras
 			Intent intent = new Intent(this, MenuInicioActivity.class);
 			// Value 1 tells the start menu which section to show expanded on return.
-			intent.putExtra("MenuAExpandir", 1);
+			intent.putExtra("MenuAExpandir", Params.KEY_EXPANDIR_ETAPAS);
 			startActivity(intent);
 			finish();
 			break;
@@ -373,7 +371,7 @@ public class RutasMenuActivity extends ListActivity {
 		// Back always starts the start menu with section 1 expanded instead of returning to the
 		// previous screen.
 		Intent intent = new Intent(this, MenuInicioActivity.class);
-		intent.putExtra("MenuAExpandir", 1);
+		intent.putExtra("MenuAExpandir", Params.KEY_EXPANDIR_ETAPAS);
 		startActivity(intent);
 		// Matamos la actividad
 		finish();

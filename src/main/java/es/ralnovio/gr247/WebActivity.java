@@ -2,6 +2,7 @@ package es.ralnovio.gr247;
 
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ShareCompat;
 import android.support.v4.view.MenuItemCompat;
@@ -62,8 +63,8 @@ public class WebActivity extends ActionBarActivity {
         // Realizamos la carga de la página html que muestra la información sobre el grupo de acción
         // que trabaja por el sendero.
         webview = (WebView) findViewById(R.id.pagDescargas);
-        // Colour 0 is fully transparent ARGB, so the layout background shows behind the page.
-        webview.setBackgroundColor(0);
+        // Transparent, so the layout background shows behind the page.
+        webview.setBackgroundColor(Color.TRANSPARENT);
         webview.loadUrl("file:///android_asset/directorio.htm");
 
         /*
@@ -132,9 +133,8 @@ public class WebActivity extends ActionBarActivity {
     private Intent getDefaultIntent() {
 
         // Shares the web address as plain text through the provider set up in onCreateOptionsMenu.
-        Intent intent = ShareCompat.IntentBuilder.from(this).setType("text/plain").setText(pagina)
+        return ShareCompat.IntentBuilder.from(this).setType("text/plain").setText(pagina)
                 .getIntent();
-        return intent;
 
     }
 

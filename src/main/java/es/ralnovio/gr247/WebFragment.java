@@ -2,6 +2,7 @@ package es.ralnovio.gr247;
 
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -63,7 +64,7 @@ public class WebFragment extends Fragment {
 
 		// The fragment must be created with a "tipo" argument; the value "descarga" selects the
 		// download page, anything else the route text.
-		String tipo = (String) getArguments().getString("tipo");
+		String tipo = getArguments().getString("tipo");
 		if (tipo.compareTo("descarga") == 0) {
 			texto = descarga;
 		} else {
@@ -77,8 +78,8 @@ public class WebFragment extends Fragment {
 
 		// Buscamos el webview y cambiamos el fondo
 		webview = (WebView) ll.findViewById(R.id.pagDescargas);
-		// Colour 0 is fully transparent, so the host layout shows through.
-		webview.setBackgroundColor(0);
+		// Transparent, so the host layout shows through.
+		webview.setBackgroundColor(Color.TRANSPARENT);
 
 		if (tipo.compareTo("descarga") == 0) {
 			// Conectamos con la BD
